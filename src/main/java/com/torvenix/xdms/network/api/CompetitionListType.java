@@ -1,0 +1,8 @@
+package com.torvenix.xdms.network.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.torvenix.xdms.entity.Competition;
+
+class CompetitionListType extends TypeToken<Competition> {
+
+}

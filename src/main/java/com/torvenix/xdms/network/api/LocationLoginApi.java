@@ -1,0 +1,42 @@
+package com.torvenix.xdms.network.api;
+
+import android.content.Context;
+
+import com.torvenix.xdms.data.HttpRequester;
+import com.torvenix.xdms.entity.MyStatus;
+
+public class LocationLoginApi {
+
+
+	/**
+	 * 更新地址信息
+	 *
+	 * @param context
+	 * @param nUId    用户ID
+	 * @param lat   纬度
+	 * @param lon   经度
+	 * @param city  城市
+	 * @param province  省份
+	 * @return
+	 */
+	public static MyStatus updateLocation(Context context, long nUId, double lat, double lon, String city, String province) {
+		String getparams = "method=update&nUserID=" + nUId + "&lat=" + lat + "&lon=" + lon + "&city=" + city+"&province="+province;
+		MyStatus status = HttpRequester.requestWithParams(context, "http://203.0.113.73:9080/dididaren/location", getparams);
+		return status;
+	}
+
+	/**
+	 * 登陆
+	 *
+	 * @param context
+	 * @param name  用户名
+	 * @param password  密码
+	 * @return
+	 */
+	public static MyStatus login(Context context, String name, String password) {
+		String getparams = "method=login&sUserName=" + name + "&sPassword=" + password;
+		MyStatus status = HttpRequester.requestWithParams(context, "http://203.0.113.73:9080/dididaren/user", getparams);
+		return status;
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.torvenix.xdms.network.api;
+
+import android.content.Context;
+
+import com.torvenix.xdms.data.HttpRequester;
+import com.torvenix.xdms.entity.MyStatus;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class RegisterApi {
+
+	/**
+	 * 用户注册接口
+	 * @param context
+	 * @param sUserName     用户名字
+	 * @param nImageID      未使用，总是发送0
+	 * @param sConInfo      联系方式
+	 * @param sGender       性别
+	 * @param sPassword     密码
+	 * @param sDescription  自我介绍
+	 * @param tDate         出生日期
+	 * @param sUserRealName 用户真名
+	 * @return
+	 */
+	public static MyStatus register(Context context, String sUserName, String nImageID,
+									String sConInfo,String sGender,String sPassword,String sDescription,String tDate, String sUserRealName ) throws UnsupportedEncodingException {
+		String getparams = "method=reg&sUserName=" + URLEncoder.encode(sUserName, "gbk") + "&nImageID=0"+
+				"&sConInfo="+sConInfo+"&sGender="+sGender+"&sPassword="+URLEncoder.encode(sPassword, "UTF-8")+
+				"&sDescription="+ URLEncoder.encode(sDescription,"gbk")+"&tDate="+tDate+"&sUserRealName="+sUserRealName;
+		MyStatus myStatus = HttpRequester
+				.requestWithParams(context, "http://203.0.113.73:9080/dididaren/user", getparams);
+		return myStatus;
+	}
+
+
+}

@@ -1,0 +1,49 @@
+package com.torvenix.xdms.ui.activity;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.torvenix.xdms.data.UserSession;
+import com.torvenix.xdms.network.api.CashApi;
+import com.torvenix.xdms.entity.MyStatus;
+
+/**
+ * Sends a withdrawal for activity.money and lowers the cached balance when the server returns
+ * status 1.
+ */
+class PersonalWithdrawThread extends Thread {
+    /**
+     * 所属的Activity
+     */
+    final PersonalWithdrawActivity activity;
+
+    /**
+     * 构造方法
+     *
+     * @param activity 所属的Activity
+     */
+    PersonalWithdrawThread(PersonalWithdrawActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * @see Thread#run()
+     */
+    @Override
+    public void run() {
+        Looper.prepare();
+        MyStatus status = CashApi.withdrawCash(activity, UserSession.currentUser.getNuserid() + "", activity.money);
+        if (status.getStatus() == 1) {
+            Toast.makeText(activity, status.getMessage(), Toast.LENGTH_LONG)
+                    .show();
+            activity.finish();
+            // The cached balance is lowered locally rather than fetched again, e.g. 50.0 minus
+            // "20" gives 30.0; money must parse as a float.
+            UserSession.currentUser.setFmoney(UserSession.currentUser.getFmoney() - Float.valueOf(activity.money));
+        } else {
+            Toast.makeText(activity, status.getMessage(), Toast.LENGTH_LONG)
+                    .show();
+        }
+        Looper.loop();
+    }
+}

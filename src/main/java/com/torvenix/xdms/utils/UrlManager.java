@@ -1,0 +1,9 @@
+package com.torvenix.xdms.utils;
+
+/**
+ * Plain HTTP on port 8080, with no trailing slash.
+ */
+public class UrlManager {
+	// login server url:
+	public final static String loginUrl = "http://203.0.113.10:8080/server/user";
+}
