@@ -3,6 +3,7 @@ package com.torvenix.xdms.data;
 import android.text.TextUtils;
 
 import com.torvenix.xdms.entity.City;
+import com.torvenix.xdms.position.PositionState;
 
 import java.util.ArrayList;
 
@@ -20,6 +21,11 @@ public class AppCache {
      * 上一次的定位
      */
     public static Position lastPosition = new Position();
+
+    /**
+     * 选定的城市
+     */
+    public static PositionState positionState = new PositionState();
 
     public static class Position {
         private double longitude;
