@@ -43,18 +43,18 @@ public class LoginTask extends MyAsyncTask<String, String, Object> {
 			String json = status.getResult();
 			userinfo = new Gson().fromJson(json, Userinfo.class);
 			userinfo.setSpassword(mPassword);
-			UserSession.setCurrentUser(userinfo);
+			UserSession.setUserinfo(userinfo);
 
 			// Without a cached location, login still counts as success: status 1 with a prompt to
 			// update the location.
-			if (AppCache.location == null || AppCache.location.isEmpty()) {
+			if (AppCache.position == null || AppCache.position.isIncomplete()) {
 				resultStatus = new MyStatus(
 						1, "您尚未更新位置，请更新。", null);
 			} else {
 				// 用户登陆成功
 				resultStatus = LocationLoginApi.updateLocation(mContext,
-						UserSession.getCurrentUser().getNuserid(), AppCache.location.getLatitude(),
-						AppCache.location.getLongitude(), AppCache.location.getAddress(), AppCache.location.getCity());
+						UserSession.getUserinfo().getNuserid(), AppCache.position.getLatitude(),
+						AppCache.position.getLongitude(), AppCache.position.getCity(), AppCache.position.getProvince());
 			}
 		}
 

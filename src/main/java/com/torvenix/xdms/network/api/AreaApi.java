@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.torvenix.xdms.data.HttpRequester;
 import com.torvenix.xdms.entity.MyStatus;
+import com.torvenix.xdms.utils.UrlManager;
 
 public class AreaApi {
 
@@ -14,7 +15,7 @@ public class AreaApi {
 	 * @return
 	 */
 	public static MyStatus fetchAreas(Context context) {
-		MyStatus status = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/area");
+		MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/area");
 		return status;
 	}
 }

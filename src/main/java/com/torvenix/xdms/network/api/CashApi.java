@@ -6,6 +6,7 @@ import com.torvenix.xdms.data.HttpRequester;
 import com.torvenix.xdms.entity.BankCard;
 import com.torvenix.xdms.entity.MyStatus;
 import com.torvenix.xdms.utils.JsonUtil;
+import com.torvenix.xdms.utils.UrlManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -21,7 +22,7 @@ public class CashApi {
      */
     public static BankCard fetchBankCard(Context context, String userID) {
         String postContent = "method=2&nUserID=" + userID;
-        MyStatus status = HttpRequester.requestWithParams(context, "http://203.0.113.73:9080/dididaren/cash", postContent);
+        MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/cash", postContent);
         if (status.getStatus() == 0) {
             return null;
         } else {
@@ -41,7 +42,7 @@ public class CashApi {
      */
     public static MyStatus withdrawCash(Context context, String userID, String mount) {
         String postContent = "method=1&nUserID=" + userID + "&fAmount=" + mount;
-        MyStatus status = HttpRequester.requestWithParams(context, "http://203.0.113.73:9080/dididaren/cash", postContent);
+        MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/cash", postContent);
         return status;
     }
 
@@ -59,7 +60,7 @@ public class CashApi {
      */
     public static MyStatus bindBankCard(Context context, String userID, String usename, String cardID, String bankAddress, String idCard) throws UnsupportedEncodingException {
         String postContent = "nUserID=" + userID + "&uRealName=" + URLEncoder.encode(usename, "UTF-8") + "&bankID=" + cardID + "&bankAddr=" + URLEncoder.encode(bankAddress, "UTF-8") + "&nUserIDCard=" + idCard;
-        MyStatus status = HttpRequester.requestWithParams(context, "http://203.0.113.73:9080/dididaren/cash", postContent);
+        MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/cash", postContent);
         return status;
     }
 }

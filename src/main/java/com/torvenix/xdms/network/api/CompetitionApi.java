@@ -7,6 +7,7 @@ import com.torvenix.xdms.data.HttpRequester;
 import com.torvenix.xdms.entity.Competition;
 import com.torvenix.xdms.entity.MyStatus;
 import com.torvenix.xdms.entity.Tasktalklog;
+import com.torvenix.xdms.utils.UrlManager;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -29,7 +30,7 @@ public class CompetitionApi {
 	 */
 	public static MyStatus finishCompetition(Context context, long taskID, long nuserID, long creatID) {
 		String getparams = "method=finish&nTaskID=" + taskID + "&nUserID=" + nuserID + "&nCreaterID=" + creatID;
-		MyStatus status = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/competition?" + getparams);
+		MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/competition?" + getparams);
 		return status;
 	}
 
@@ -47,7 +48,7 @@ public class CompetitionApi {
 	 */
 	public static MyStatus sendChatMessage(Context context, long nTaskID, long nHirerID, long nWorkerID, long nFromUserID, String sMessage) throws UnsupportedEncodingException {
 		String getparams = "nTaskID=" + nTaskID + "&nHirerID=" + nHirerID + "&nWorkerID=" + nWorkerID + "&nFromUserID=" + nFromUserID + "&sMessage=" + URLEncoder.encode(sMessage, "GBK");
-		MyStatus status = HttpRequester.requestWithParams(context, "http://203.0.113.73:9080/dididaren/chat", getparams);
+		MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/chat", getparams);
 		return status;
 	}
 
@@ -65,7 +66,7 @@ public class CompetitionApi {
 				"&nUserID=" + nUserID +
 				"&nCreaterID=" + nCreaterID +
 				"&compettext=" + URLEncoder.encode(compettext, "UTF-8");
-		MyStatus status = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/competition?" + getparams);
+		MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/competition?" + getparams);
 		return status;
 	}
 
@@ -78,7 +79,7 @@ public class CompetitionApi {
 	 */
 	public static ArrayList<Competition> getCompetitors(Context context, long nTaskID) {
 		String getparams = "method=competor&nTaskID=" + nTaskID;
-		MyStatus status = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/task?" + getparams);
+		MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/task?" + getparams);
 		ArrayList<Competition> competitions = new ArrayList<Competition>();
 		if (status.getStatus() == 1) {
 			String result = status.getResult();
@@ -108,7 +109,7 @@ public class CompetitionApi {
 	 */
 	public static ArrayList<Tasktalklog> getChatHistory(Context context, long nTaskID, long nWorkerID, int pageNo) {
 		String getparams = "method=chatHistory&nTaskID=" + nTaskID + "&nWorkerID=" + nWorkerID + "&pageNo=" + pageNo;
-		MyStatus status = HttpRequester.requestWithParams(context, "http://203.0.113.73:9080/dididaren/chat", getparams);
+		MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/chat", getparams);
 		ArrayList<Tasktalklog> tasktalklogs = new ArrayList<Tasktalklog>();
 		if (status != null && status.getStatus() == 1) {
 			String result = status.getResult();
@@ -137,7 +138,7 @@ public class CompetitionApi {
      */
     public static MyStatus finishTask(Context context, long nTaskID, long nworkID, long creatID) {
         String getparams = "method=finish&nTaskID=" + nTaskID + "&nWorkerID=" + nworkID + "&nCreaterID=" + creatID;
-        MyStatus status = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/task?" + getparams);
+        MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/task?" + getparams);
         return status;
     }
 
@@ -153,7 +154,7 @@ public class CompetitionApi {
      */
     public static MyStatus confirmCompetition(Context context, long nTaskID, long nworkID, long creatID) {
         String getparams = "method=confirm&nTaskID=" + nTaskID + "&nUserID=" + nworkID + "&nCreaterID=" + creatID;
-        MyStatus status = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/competition?" + getparams);
+        MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/competition?" + getparams);
         return status;
     }
 }

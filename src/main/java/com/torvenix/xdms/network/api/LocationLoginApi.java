@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.torvenix.xdms.data.HttpRequester;
 import com.torvenix.xdms.entity.MyStatus;
+import com.torvenix.xdms.utils.UrlManager;
 
 public class LocationLoginApi {
 
@@ -21,7 +22,7 @@ public class LocationLoginApi {
 	 */
 	public static MyStatus updateLocation(Context context, long nUId, double lat, double lon, String city, String province) {
 		String getparams = "method=update&nUserID=" + nUId + "&lat=" + lat + "&lon=" + lon + "&city=" + city+"&province="+province;
-		MyStatus status = HttpRequester.requestWithParams(context, "http://203.0.113.73:9080/dididaren/location", getparams);
+		MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/location", getparams);
 		return status;
 	}
 
@@ -35,7 +36,7 @@ public class LocationLoginApi {
 	 */
 	public static MyStatus login(Context context, String name, String password) {
 		String getparams = "method=login&sUserName=" + name + "&sPassword=" + password;
-		MyStatus status = HttpRequester.requestWithParams(context, "http://203.0.113.73:9080/dididaren/user", getparams);
+		MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/user", getparams);
 		return status;
 	}
 

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.torvenix.xdms.data.HttpRequester;
 import com.torvenix.xdms.entity.MyStatus;
 import com.torvenix.xdms.entity.UserRankInfo;
+import com.torvenix.xdms.utils.UrlManager;
 
 public class RankApi {
 
@@ -28,7 +29,7 @@ public class RankApi {
 		String getparams = "?nPartnerID=" + nPartnerID + "&nTaskID=" + nTaskID
 				+ "&nQuality=" + nQuality + "&userFlag=" + userFlag;
 		MyStatus status = HttpRequester
-				.request(context, "http://203.0.113.73:9080/dididaren/rank" + getparams);
+				.request(context, UrlManager.SERVER + "/rank" + getparams);
 		return status;
 	}
 
@@ -44,7 +45,7 @@ public class RankApi {
                                                String nUserID) {
 		String getparams = "method=rankinfo&nUserID=" + nUserID;
 		UserRankInfo userRankInfo = new UserRankInfo();
-		MyStatus myStatus = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/user" + "?"
+		MyStatus myStatus = HttpRequester.request(context, UrlManager.SERVER + "/user" + "?"
 				+ getparams);
 		if (myStatus.getStatus() == 1) {
 			String result = myStatus.getResult();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.torvenix.xdms.data.HttpRequester;
 import com.torvenix.xdms.entity.MyStatus;
+import com.torvenix.xdms.utils.UrlManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -29,7 +30,7 @@ public class RegisterApi {
 				"&sConInfo="+sConInfo+"&sGender="+sGender+"&sPassword="+URLEncoder.encode(sPassword, "UTF-8")+
 				"&sDescription="+ URLEncoder.encode(sDescription,"gbk")+"&tDate="+tDate+"&sUserRealName="+sUserRealName;
 		MyStatus myStatus = HttpRequester
-				.requestWithParams(context, "http://203.0.113.73:9080/dididaren/user", getparams);
+				.requestWithParams(context, UrlManager.SERVER + "/user", getparams);
 		return myStatus;
 	}
 

@@ -7,6 +7,7 @@ import com.torvenix.xdms.data.HttpRequester;
 import com.torvenix.xdms.entity.MyStatus;
 import com.torvenix.xdms.entity.Taskbaseinfo;
 import com.torvenix.xdms.entity.Userposition;
+import com.torvenix.xdms.utils.UrlManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -27,7 +28,7 @@ public class TaskApi {
 
         String getparams = "method=detail&nTaskID=" + nTaskId;
         Taskbaseinfo info = new Taskbaseinfo();
-        MyStatus myStatus = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/task"
+        MyStatus myStatus = HttpRequester.request(context, UrlManager.SERVER + "/task"
                 + "?" + getparams);
         if (myStatus.getStatus() == 1) {
             String result = myStatus.getResult();
@@ -52,7 +53,7 @@ public class TaskApi {
         String getparams = "method=nearuser&lat=" + lat + "&lon=" + lon + "&city=" + city + "&province=" + province;
         ArrayList<Userposition> userpositions = new ArrayList<Userposition>();
         MyStatus status = HttpRequester
-                .request(context, "http://203.0.113.73:9080/dididaren/near" + "?"
+                .request(context, UrlManager.SERVER + "/near" + "?"
                         + getparams);
         if (status.getStatus() == 1) {
             String result = status.getResult();
@@ -76,7 +77,7 @@ public class TaskApi {
                 + "&pageNo=" + pageNo + "&nUserID=" + userId + "&version=" + version;
         ArrayList<Taskbaseinfo> infos = new ArrayList<Taskbaseinfo>();
         MyStatus status = HttpRequester
-                .request(context, "http://203.0.113.73:9080/dididaren/near" + "?" + getparams);
+                .request(context, UrlManager.SERVER + "/near" + "?" + getparams);
         if (status.getStatus() == 1) {
             String result = status.getResult();
             try {
@@ -112,7 +113,7 @@ public class TaskApi {
             getparams = "method=competition&nUserID=" + nuserID + "&type=" + type + "&pageNo=" + pageNO;
         else
             getparams = "method=competition&nUserID=" + nuserID + "&type=" + type + "&pageNo=" + pageNO + "&version=" + version;
-        MyStatus status = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/user" + "?" + getparams);
+        MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/user" + "?" + getparams);
         ArrayList<Taskbaseinfo> taskinfos = new ArrayList<Taskbaseinfo>();
         if (status.getStatus() == 1) {
             String result = status.getResult();
@@ -147,7 +148,7 @@ public class TaskApi {
         else
             getparams = "method=taskinfo&nUserID=" + userId + "&type=" + type + "&pageNo=" + pageNo + "&version=" + version;
         MyStatus status = HttpRequester
-                .request(context, "http://203.0.113.73:9080/dididaren/user" + "?"
+                .request(context, UrlManager.SERVER + "/user" + "?"
                         + getparams);
         ArrayList<Taskbaseinfo> infos = new ArrayList<Taskbaseinfo>();
         if (status.getStatus() == 1) {
@@ -192,7 +193,7 @@ public class TaskApi {
                 "&lat=" + lat +
                 "&lon=" + lon + "&nPay=" + nPay + "&fAmount=" + fAmount + "&city=" + city + "&province=" + province
                 + "&tFinishTime=" + URLEncoder.encode(tFinishTime, "UTF-8");
-        MyStatus status = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/task" + getparams);
+        MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/task" + getparams);
         return status;
     }
 

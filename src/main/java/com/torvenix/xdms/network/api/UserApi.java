@@ -6,6 +6,7 @@ import com.torvenix.xdms.data.HttpRequester;
 import com.torvenix.xdms.entity.MyStatus;
 import com.torvenix.xdms.entity.Userinfo;
 import com.torvenix.xdms.utils.JsonUtil;
+import com.torvenix.xdms.utils.UrlManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -29,7 +30,7 @@ public class UserApi {
 				+ URLEncoder.encode(sconInfo, "gbk") + "&sGender=" + sgender
 				+ "&sDescription=" + URLEncoder.encode(sdescription, "gbk") + "&tDate="
 				+ tdate;
-		MyStatus myStatus = HttpRequester.requestWithParams(context, "http://203.0.113.73:9080/dididaren/user",
+		MyStatus myStatus = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/user",
 				postContent);
 		return myStatus;
 	}
@@ -43,7 +44,7 @@ public class UserApi {
 	 */
 	public static Userinfo getUserInfo(Context context, String nuserID) {
 		String getparams = "?method=userinfo&nUserID=" + nuserID;
-		MyStatus status = HttpRequester.request(context, "http://203.0.113.73:9080/dididaren/user" + getparams);
+		MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/user" + getparams);
 
 		Userinfo userinfo = JsonUtil.getInstance().fromJson(
 				status.getResult(), Userinfo.class);
