@@ -1,0 +1,40 @@
+package com.torvenix.xdms.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.torvenix.xdms.AppTestRunner;
+import com.torvenix.xdms.entity.MyStatus;
+import com.torvenix.xdms.utils.UrlManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(AppTestRunner.class)
+public class HttpRequesterTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void refusesWithoutANetwork() {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/area");
+        assertEquals(0, status.getStatus());
+        assertEquals("\u6ca1\u6709\u8fde\u63a5\u7f51\u7edc", status.getMessage());
+        assertEquals(0, HttpRequester.requestWithParams(context, UrlManager.SERVER + "/user", "method=login").getStatus());
+    }
+
+    @Test
+    public void refusesAnAnswerOtherThan200() {
+        MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/nothing");
+        assertEquals(0, status.getStatus());
+        assertEquals("\u7f51\u7edc\u5f02\u5e38", status.getMessage());
+        assertEquals("\u7f51\u7edc\u5f02\u5e38",
+                HttpRequester.requestWithParams(context, UrlManager.SERVER + "/nothing", "a=b").getMessage());
+    }
+}
