@@ -39,7 +39,7 @@ class PublishEditPayThread extends Thread {
         // worker thread has one.
         Looper.prepare();
         MyPayUtils.PaySucessMessage(activity, payInfo, MyPayUtils.APP_ID,
-                UserSession.getCurrentUser().getNuserid() + "");
+                UserSession.getUserinfo().getNuserid() + "");
         Looper.loop();
     }
 }

@@ -38,16 +38,16 @@ class PublishTaskAdapter extends BaseListAdapter<Taskbaseinfo> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Taskbaseinfo item) {
-        ImageView imgIcon = (ImageView) holder.findView(R.id.item_icon);
-        TextView nickname = (TextView) holder.findView(R.id.item_nickname);
-        TextView price = (TextView) holder.findView(R.id.item_price);
-        TextView taskState = (TextView) holder.findView(R.id.item_task_state);
-        TextView taskContent = (TextView) holder.findView(R.id.item_content);
-        TextView publishTime = (TextView) holder.findView(R.id.item_publish_time);
-        TextView deadline = (TextView) holder.findView(R.id.item_deadline);
-        TextView location = (TextView) holder.findView(R.id.item_location);
-        ImageView payState = (ImageView) holder.findView(R.id.item_trust_state);
+    public void convert(ViewHolder holder, Taskbaseinfo item) {
+        ImageView imgIcon = (ImageView) holder.getView(R.id.item_icon);
+        TextView nickname = (TextView) holder.getView(R.id.item_nickname);
+        TextView price = (TextView) holder.getView(R.id.item_price);
+        TextView taskState = (TextView) holder.getView(R.id.item_task_state);
+        TextView taskContent = (TextView) holder.getView(R.id.item_content);
+        TextView publishTime = (TextView) holder.getView(R.id.item_publish_time);
+        TextView deadline = (TextView) holder.getView(R.id.item_deadline);
+        TextView location = (TextView) holder.getView(R.id.item_location);
+        ImageView payState = (ImageView) holder.getView(R.id.item_trust_state);
 
         nickname.setText(item.getsUsername());
         price.setText(item.getFamount() + "");//价格

@@ -40,9 +40,9 @@ class RegisterThread extends Thread {
         MyStatus status = null;
         try {
             // "0" is a fixed argument, and sex is sent as text, e.g. 1 becomes "1".
-            status = RegisterApi.register(activity, activity.phoneNum, "0",
-                    activity.nickname, activity.sexValue + "",
-                    activity.password, activity.birthday, activity.verifyCode, activity.description);
+            status = RegisterApi.register(activity, activity.nickname, "0",
+                    activity.phoneNum, activity.sexValue + "",
+                    activity.password, activity.description, activity.birthday, activity.verifyCode);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -56,8 +56,8 @@ class RegisterThread extends Thread {
                 Userinfo currentUser = new Userinfo();
                 currentUser.setNuserid(Long.parseLong(status.getResult()));
                 currentUser.setSpassword(activity.password);
-                UserSession.setCurrentUser(currentUser);
-                ConfigFileCleaner.saveUserInfo(
+                UserSession.setUserinfo(currentUser);
+                ConfigFileCleaner.saveUserinfo(
                         activity.getApplicationContext(), currentUser);
                 activity.new UpdateLoacationTask().executeLimitedTask();
             }
