@@ -15,7 +15,7 @@ import com.torvenix.xdms.R;
 
 /**
  * Splash ad page. With a network it shows a fixed HTML ad on a worker thread; without one it goes
- * straight to StartActivity.
+ * straight to SplashActivity.
  */
 public class AdPageActivity extends BaseActivity
 {
@@ -61,10 +61,10 @@ public class AdPageActivity extends BaseActivity
         }
         else
         {
-            //# 没有网络时直接跳转到StartActivity                       
+            //# 没有网络时直接跳转到SplashActivity                       
             Intent intent = new Intent();
-            // finish() after starting StartActivity keeps the ad page out of the back stack.
-            intent.setClass(getApplicationContext(), StartActivity.class);
+            // finish() after starting SplashActivity keeps the ad page out of the back stack.
+            intent.setClass(getApplicationContext(), SplashActivity.class);
             startActivity(intent);
             //# 结束本Activity            
             finish();

@@ -50,7 +50,7 @@ public class BidActivity extends Activity {
 			try {
 				// Requires a logged-in user in UserSession and a non-null taskInfo.
 				status = CompetitionApi.commitCompetition(BidActivity.this,
-						taskInfo.getNtaskid(), UserSession.getCurrentUser().getNuserid(),
+						taskInfo.getNtaskid(), UserSession.getUserinfo().getNuserid(),
 						taskInfo.getNcreaterid(), content);
 			} catch (UnsupportedEncodingException e) {
 

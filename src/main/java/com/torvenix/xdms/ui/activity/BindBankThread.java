@@ -39,7 +39,7 @@ class BindBankThread extends Thread {
         MyStatus status = null;
         try {
             status = CashApi.bindBankCard(activity,
-                    UserSession.currentUser.getNuserid() + "", activity.name,
+                    UserSession.userinfo.getNuserid() + "", activity.name,
                     activity.bankId, activity.bankAddr, activity.idCard);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -194,8 +194,8 @@ public class ChatDetailActivity extends Activity {
 		setContentView(R.layout.activity_chat_detail);
 		
 		// 获取用户
-		if(UserSession.getCurrentUser() != null){
-			userId = UserSession.getCurrentUser().getNuserid();
+		if(UserSession.getUserinfo() != null){
+			userId = UserSession.getUserinfo().getNuserid();
 		}
 		
 		Bundle data = getIntent().getExtras();

@@ -88,11 +88,11 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 		locateCityView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (mLoClient != null && mLoClient.isStarted()) {
-					mLoClient.stop();
+				if (locationClient != null && locationClient.isStarted()) {
+					locationClient.stop();
 				}
 				initLocation();
-				mLoClient.start();
+				locationClient.start();
 			}
 		});
 	}
@@ -129,17 +129,17 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (location != null) {
+				if (AppCache.position != null) {
 					geoCoder.geocode(new GeoCodeOption().city(listItems
 							.get(position).getCity()).address(listItems
 							.get(position).getCity() + "市政府"));
 					cityName=listItems.get(position).getCity();
 					addressName=listItems.get(position).getCity() + "市政府";
 				} else {
-					AppCache.selectedPosition.setPosition(0, 0, listItems.get(position).getCity(),listItems.get(position) .getCity() + "市政府");
+					AppCache.positionState.setPosition(0, 0, listItems.get(position).getCity(),listItems.get(position) .getCity() + "市政府");
 					Intent intent = new Intent();
 					intent.setAction("com.torvenix.xdms.PositionChanged");
-					if (AppCache.locatedPosition.getCity().equals(AppCache.selectedPosition.getCity())) {
+					if (AppCache.position.getCity().equals(AppCache.positionState.getCity())) {
 						intent.putExtra("type", "location");
 					} else {
 						intent.putExtra("type", "none");
@@ -358,7 +358,7 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		gpsSelectedView.setText(AppCache.locatedPosition.getCity());
+		gpsSelectedView.setText(AppCache.position.getCity());
 	}
 
 	@Override
@@ -370,13 +370,13 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 		} else {
 			LatLng b_gps = result.getLocation();
 			if(b_gps!=null)  
-				AppCache.selectedPosition.setPosition(b_gps.latitude, b_gps.longitude,cityName,addressName);
+				AppCache.positionState.setPosition(b_gps.latitude, b_gps.longitude,cityName,addressName);
 	        else  
 	        	Toast.makeText(CitySelectionActivity.this, "抱歉，未能找到结果",
 					Toast.LENGTH_LONG).show();  
 			Intent intent = new Intent();
 			intent.setAction("com.torvenix.xdms.PositionChanged");
-			if (AppCache.locatedPosition.getCity().equals(AppCache.selectedPosition.getCity())) {
+			if (AppCache.position.getCity().equals(AppCache.positionState.getCity())) {
 				intent.putExtra("type", "location");
 			} else {
 				intent.putExtra("type", "none");

@@ -44,7 +44,7 @@ public class DetailTrustActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trust);
-		userInfo = UserSession.getUser();
+		userInfo = UserSession.getUserinfo();
 		instance = this;
 		initTitleBar(this, "托管任务");
 		initData();
@@ -79,7 +79,7 @@ public class DetailTrustActivity extends BaseActivity implements View.OnClickLis
 	private void initData() {
 		intent = getIntent();
 		extras = intent.getExtras();
-		userInfo = UserSession.getUser();
+		userInfo = UserSession.getUserinfo();
 		nicknameView = (TextView) findViewById(R.id.textView_nickname);
 		nicknameView.setText(userInfo.getSusername());
 		price = Float.valueOf(extras.getString("money"));

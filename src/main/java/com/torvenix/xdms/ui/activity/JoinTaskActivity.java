@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvenix.xdms.R;
 import com.torvenix.xdms.ability.view.BaseListAdapter;
 import com.torvenix.xdms.ability.view.MyAsyncTask;
+import com.torvenix.xdms.ability.view.ViewHolder;
 import com.torvenix.xdms.data.UserSession;
 import com.torvenix.xdms.network.api.TaskApi;
 import com.torvenix.xdms.entity.Taskbaseinfo;
@@ -157,44 +158,44 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 				R.layout.item_listview) {
 
 			@Override
-			public void convert(View convertView, Taskbaseinfo item) {
+			public void convert(ViewHolder convertView, Taskbaseinfo item) {
 				TextView typeTextView = (TextView) convertView
-						.findViewById(R.id.tv_features_item_type);
+						.getView(R.id.item_task_state);
 				TextView creatTimeTextView = (TextView) convertView
-						.findViewById(R.id.tv_features_item_creat_time);
+						.getView(R.id.item_publish_time);
 				TextView titleTextView = (TextView) convertView
-						.findViewById(R.id.tv_features_item_title);
+						.getView(R.id.item_content);
 				TextView moneyTextView = (TextView) convertView
-						.findViewById(R.id.tv_features_item_money);
+						.getView(R.id.item_price);
 				TextView descriptTextView = (TextView) convertView
-						.findViewById(R.id.tv_features_item_descript);
+						.getView(R.id.item_location);
 				TextView timeTextView = (TextView) convertView
-						.findViewById(R.id.tv_features_item_time);
+						.getView(R.id.item_deadline);
 
-				descriptTextView.setText("任务描述：" + item.getTaskdescription());
-				titleTextView.setText(item.getTitle());
+				descriptTextView.setText("任务描述：" + item.getSdescript());
+				titleTextView.setText(item.getStitle());
 				try {
-					if(item.getMoney()!=null)
+					if(item.getFamount()!=0)
 					moneyTextView.setVisibility(View.VISIBLE);
-					moneyTextView.setText( (item.getMoney())+"元");
+					moneyTextView.setText( (item.getFamount())+"元");
 				} catch (Exception e) {
 					moneyTextView.setVisibility(View.GONE);
 				}
 				// 创建时间
 				creatTimeTextView.setText("创建时间："
 						+ DateUnit.getStringByFormat(
-								item.getCreattime(),
+								item.getTcreatetime(),
 								DateUnit.dateFormatYMD));
 
 				// 活动持续时间
 				timeTextView.setText("限　　时："
-						+ DateUnit.getStringByFormat(item.getStarttime(),
+						+ DateUnit.getStringByFormat(item.getTcreatetime(),
 								DateUnit.dateFormatYMD)
 						+ "至"
-						+ DateUnit.getStringByFormat(item.getEndtime(),
+						+ DateUnit.getStringByFormat(item.getTfinishtime(),
 								DateUnit.dateFormatYMD));
 
-				if (item.getTasktype().equals("0")) {
+				if (item.getNstatus() == 0) {
 					typeTextView.setText("开放模式");
 				} else {
 					typeTextView.setText("竞标模式");
@@ -214,8 +215,8 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 						.getItemAtPosition(position);
 				for (int i = 0; i < taskAdapter.getData().size(); i++) {
 
-					if (mtaskbaseinfo.getTaskid().equals(
-							taskAdapter.getData().get(i).getTaskid())) {
+					if (mtaskbaseinfo.getNtaskid() ==
+							taskAdapter.getData().get(i).getNtaskid()) {
 						// 获取任务的单击位置
 						mtaskbaseinfo = taskAdapter.getData().get(i);
 
@@ -225,8 +226,8 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 				}
 
 				Intent intent = new Intent(JoinTaskActivity.this,
-						TaskDetailsRequestActivity.class);
-				intent.putExtra("Taskbaseinfo", mtaskbaseinfo);
+						ToHelpTaskDetailActivity.class);
+				intent.putExtra("item", mtaskbaseinfo);
 				startActivityForResult(intent, 2000);
 
 			}
@@ -281,7 +282,7 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 		protected Object doInBackground(String... params) {
 			ArrayList<Taskbaseinfo> taskBaseInfos = null;
 			if (!isCancelled()) {
-				Userinfo userinfo = UserSession.getUser();
+				Userinfo userinfo = UserSession.getUserinfo();
 				if (userinfo != null) {
 					taskBaseInfos = TaskApi.getCompetitionTasks(
 							JoinTaskActivity.this, userinfo.getNuserid(),

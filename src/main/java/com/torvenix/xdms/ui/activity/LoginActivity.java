@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		titleAction = (TextView) findViewById(R.id.t_action);
 		titleAction.setVisibility(View.VISIBLE);
 		titleAction.setText("注册");
-		titleAction.setOnClickListener(new RegisterClickListener(this));
+		titleAction.setOnClickListener(this);
 	}
 
 	@Override
@@ -83,9 +83,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		protected Object doInBackground(String... params) {
 			return LocationLoginApi.updateLocation(getApplicationContext(),
 					UserSession.getUserinfo().getNuserid(),
-					AppCache.location.getLongitude(),
-					AppCache.location.getLatitude(),
-					AppCache.location.getAddress(), AppCache.location.getCity());
+					AppCache.position.getLatitude(),
+					AppCache.position.getLongitude(),
+					AppCache.position.getCity(), AppCache.position.getProvince());
 		}
 
 		@Override
@@ -153,6 +153,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 
 			new loginTask(userName, passWord).execute();
+			break;
+
+		case R.id.t_action:
+			startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
 			break;
 		}
 	}

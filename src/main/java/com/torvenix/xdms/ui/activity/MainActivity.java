@@ -332,10 +332,10 @@ public class MainActivity extends FragmentActivity {
 	protected void onStart() {
 		super.onStart();
 		if (AppCache.positionState != null
-				&& !AppCache.positionState.isValid()) {
+				&& AppCache.positionState.isValid()) {
 			localText.setText(AppCache.positionState.getAddress());
 		} else {
-			AppCache.positionState.copyFrom(AppCache.location);
+			AppCache.positionState.copyFrom(AppCache.position);
 			localText.setText(AppCache.positionState.getAddress());
 		}
 	}

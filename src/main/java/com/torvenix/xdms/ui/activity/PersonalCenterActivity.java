@@ -75,7 +75,7 @@ public class PersonalCenterActivity extends BaseActivity implements
      * long toast.
      */
     public void quitLogin() {
-        if(!ConfigFileCleaner.clearConfig(getApplicationContext())) {
+        if(!ConfigFileCleaner.clear(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "配置文件清除失败", Toast.LENGTH_LONG).show();
         }
         // MainActivity is started before the session is cleared and before the instance held in
@@ -84,7 +84,7 @@ public class PersonalCenterActivity extends BaseActivity implements
         intent.setClass(PersonalCenterActivity.this, MainActivity.class);
         startActivity(intent);
         // After this, any screen reading UserSession gets null user and rank info.
-        UserSession.setUserInfo((Userinfo) null);
+        UserSession.setUserinfo((Userinfo) null);
         UserSession.setUserRankInfo((UserRankInfo) null);
         MainActivity.instance.finish();
     }
@@ -119,7 +119,7 @@ public class PersonalCenterActivity extends BaseActivity implements
         initTitleBar(PersonalCenterActivity.this, "个人中心");
 
         // These are snapshots taken at creation; later session changes do not update these fields.
-        userInfo = UserSession.getUserInfo();
+        userInfo = UserSession.getUserinfo();
         userRankInfo = UserSession.getUserRankInfo();
 
         findViewById(R.id.pc_pinfo_rl).setOnClickListener(this);

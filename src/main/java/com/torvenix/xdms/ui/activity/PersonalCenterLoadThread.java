@@ -31,11 +31,11 @@ class PersonalCenterLoadThread extends Thread {
     @Override
     public void run() {//重新获取用户信息
         Looper.prepare();
-        // The session is written twice: first with fresh user info, then replaced by the rank
-        // info, which is requested with the id from the first result.
-        UserSession.setCurrentUser(UserApi.getUserInfo(activity, activity.userInfo.getNuserid() + ""));
-        activity.userRankInfo = RankApi.getUserRankInfo(activity, UserSession.getCurrentUser().getNuserid() + "");
-        UserSession.setCurrentUser(activity.userRankInfo);
+        // The session is written twice: first with fresh user info, then with the rank info,
+        // which is requested with the id from the first result.
+        UserSession.setUserinfo(UserApi.getUserInfo(activity, activity.userInfo.getNuserid() + ""));
+        activity.userRankInfo = RankApi.getUserRankInfo(activity, UserSession.getUserinfo().getNuserid() + "");
+        UserSession.setUserRankInfo(activity.userRankInfo);
         Looper.loop();
     }
 }

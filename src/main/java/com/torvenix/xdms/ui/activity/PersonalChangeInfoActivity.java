@@ -138,7 +138,7 @@ public class PersonalChangeInfoActivity extends BaseActivity implements
 
 		initTitleBar(PersonalChangeInfoActivity.this, "修改资料");
 
-		userInfo = UserSession.getUserInfo();
+		userInfo = UserSession.getUserinfo();
 		calendar = Calendar.getInstance();
 
 		phoneEdit = (EditText) findViewById(R.id.editText_phoneNumChange);

@@ -52,7 +52,7 @@ class PersonalChangeInfoSaveThread extends Thread {
             // closes. Other statuses only show the message.
             if (status.getStatus() == 1) {
                 activity.userInfo = UserApi.getUserInfo(activity, activity.userInfo.getNuserid() + "");
-                UserSession.setCurrentUser(activity.userInfo);
+                UserSession.setUserinfo(activity.userInfo);
                 Toast.makeText(activity, status.getMessage(), Toast.LENGTH_SHORT).show();
 
                 Intent intent = new Intent();

@@ -54,7 +54,7 @@ public class PersonalInfoActivity extends BaseActivity {
         descriptionView = (TextView) findViewById(R.id.pInfo_description2);
 
         headImage.setImageResource(R.drawable.ic_atavar);
-        nameView.setText(UserSession.getUserInfo().getSusername());
+        nameView.setText(UserSession.getUserinfo().getSusername());
         // A null level is shown as "0".
         if (rankInfo.getHlevel() == null) {
             employerLevelView.setText("0");
@@ -129,7 +129,7 @@ public class PersonalInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_personal_info);
 
         initTitleBar(this, "个人资料");
-        userInfo = UserSession.getUserInfo();
+        userInfo = UserSession.getUserinfo();
         rankInfo = UserSession.getUserRankInfo();
         fillUserInfo();
         

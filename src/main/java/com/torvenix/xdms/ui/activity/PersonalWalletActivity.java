@@ -65,7 +65,7 @@ public class PersonalWalletActivity extends BaseActivity {
 		setContentView(R.layout.activity_personal_wallet);
 		initTitleBar(this, "钱包");
 
-		userInfo = UserSession.getUserInfo();
+		userInfo = UserSession.getUserinfo();
 		balanceView = (TextView) findViewById(R.id.pWallet_balance2);
 		couponView = (TextView) findViewById(R.id.pWallet_coupon2);
 		withdrawButton = (Button) findViewById(R.id.pWallet_withdraw);

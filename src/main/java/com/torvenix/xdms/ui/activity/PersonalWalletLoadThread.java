@@ -33,7 +33,7 @@ class PersonalWalletLoadThread extends Thread {
     public void run() {
         Looper.prepare();
         activity.bankCard = CashApi.fetchBankCard(activity,
-                UserSession.currentUser.getNuserid() + "");
+                UserSession.userinfo.getNuserid() + "");
         // No card opens the bind screen; a card is passed under the key "bankinfo" to the withdraw
         // screen. Either way the wallet screen finishes.
         if (activity.bankCard == null) {

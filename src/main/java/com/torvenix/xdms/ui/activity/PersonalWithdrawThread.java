@@ -32,14 +32,14 @@ class PersonalWithdrawThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        MyStatus status = CashApi.withdrawCash(activity, UserSession.currentUser.getNuserid() + "", activity.money);
+        MyStatus status = CashApi.withdrawCash(activity, UserSession.userinfo.getNuserid() + "", activity.money);
         if (status.getStatus() == 1) {
             Toast.makeText(activity, status.getMessage(), Toast.LENGTH_LONG)
                     .show();
             activity.finish();
             // The cached balance is lowered locally rather than fetched again, e.g. 50.0 minus
             // "20" gives 30.0; money must parse as a float.
-            UserSession.currentUser.setFmoney(UserSession.currentUser.getFmoney() - Float.valueOf(activity.money));
+            UserSession.userinfo.setFmoney(UserSession.userinfo.getFmoney() - Float.valueOf(activity.money));
         } else {
             Toast.makeText(activity, status.getMessage(), Toast.LENGTH_LONG)
                     .show();

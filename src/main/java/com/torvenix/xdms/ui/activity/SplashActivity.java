@@ -66,7 +66,7 @@ public class SplashActivity extends BaseLocationActivity {
      * with the stored username and password, and its outcome arrives on taskHandler.
      */
     final void checkSavedLogin() {
-        Userinfo savedUserinfo = ConfigFileCleaner.getUserInfo(getApplicationContext());
+        Userinfo savedUserinfo = ConfigFileCleaner.loadUserinfo(getApplicationContext());
 
         if (savedUserinfo == null) {
             navigateNext();

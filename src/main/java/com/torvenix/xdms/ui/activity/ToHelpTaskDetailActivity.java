@@ -87,7 +87,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 
 	private void initTitleBar(Activity activeActivity, String activityTitle) {
 		this.backLayout = (FrameLayout) findViewById(R.id.t_back);
-		backLayout.setOnClickListener(new TaskDetailBackListener(this, activeActivity));
+		backLayout.setOnClickListener(new ToHelpTaskDetailBackListener(this, activeActivity));
 		this.titleView = (TextView) findViewById(R.id.t_title);
 		this.titleView.setText(activityTitle);
 		this.actionView = (TextView) findViewById(R.id.t_action);
@@ -108,7 +108,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 			return;
 		}
 		// Requires a logged-in user in UserSession.
-		this.currentUserId = UserSession.getUser().getNuserid();
+		this.currentUserId = UserSession.getUserinfo().getNuserid();
 		this.createrId = this.taskInfo.getNcreaterid();
 		this.workerId = this.taskInfo.getNworkerid();
 		initTitleBar(this, this.taskInfo.getStitle());
@@ -325,7 +325,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void bindItemView(ViewHolder holder, final Competition item) {
+		public void convert(ViewHolder holder, final Competition item) {
 			bindItemFields(holder, item);
 
 		}
@@ -504,7 +504,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 			if (result != null) {
 				// The result must be an ArrayList<Competition>.
 				competitions = (ArrayList<Competition>)result;
-				competitionAdapter.setItems(competitions);
+				competitionAdapter.setData(competitions);
 				competitionAdapter.notifyDataSetChanged();
 			}
 		}
@@ -553,8 +553,8 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 	class HelperSubmitTask extends MyAsyncTask<String, String, Object> {
 		@Override
 		protected Object doInBackground(String[] params) {
-			// Completion is reported for the logged-in user read from UserSession.user.
-			return CompetitionApi.finishCompetition(ToHelpTaskDetailActivity.this, taskInfo.getNtaskid(), UserSession.user.getNuserid(), taskInfo.getNcreaterid());
+			// Completion is reported for the logged-in user read from UserSession.userinfo.
+			return CompetitionApi.finishCompetition(ToHelpTaskDetailActivity.this, taskInfo.getNtaskid(), UserSession.userinfo.getNuserid(), taskInfo.getNcreaterid());
 		}
 
 		@Override

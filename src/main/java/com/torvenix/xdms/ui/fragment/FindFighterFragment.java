@@ -112,7 +112,7 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
 
     /**
      * Resets the marker bookkeeping, then centres the map on the last coordinates. After that it
-     * either locates the device or geocodes AppCache.lastSearch.
+     * either locates the device or geocodes AppCache.positionState.
      */
     final void updateMaps(boolean currentLocation) {
         mMaps.clear();
@@ -128,7 +128,7 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
             locate();
         } else {
             // The result comes back asynchronously in onGetGeoCodeResult.
-            mSearch.geocode(new GeoCodeOption().city(AppCache.lastSearch.getCity()).address(AppCache.lastSearch.getAddress()));
+            mSearch.geocode(new GeoCodeOption().city(AppCache.positionState.getCity()).address(AppCache.positionState.getAddress()));
         }
     }
 
@@ -279,7 +279,7 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
         mBaiduMap.clear();
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result
                 .getLocation()));
-        // The task queries AppCache.lastSearch, not the geocoded coordinates.
+        // The task queries AppCache.positionState, not the geocoded coordinates.
         new LocationListTask().execute();
         String strInfo = String.format("纬度：%f 经度：%f",
                 result.getLocation().latitude, result.getLocation().longitude);
@@ -331,8 +331,8 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
         public void onReceive(Context context, Intent intent) {
             // The coordinates are copied from the cached location before rebuilding. A missing or
             // "location" type relocates the device; any other type geocodes the last search.
-            Last_latitude = AppCache.currentLocation.getLatitude();
-            Last_longitude = AppCache.currentLocation.getLongitude();
+            Last_latitude = AppCache.position.getLatitude();
+            Last_longitude = AppCache.position.getLongitude();
             String positionType = intent.getStringExtra("type");
             if (TextUtils.isEmpty(positionType) || "location".equals(positionType)) {
                 updateMaps(true);
@@ -370,14 +370,14 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), f - 2);
                 mBaiduMap.animateMapStatus(u);
                 //更新地址
-                AppCache.currentLocation.update(
+                AppCache.position.setAll(
                         location.getLatitude(),
                         location.getLongitude(),
                         location.getCity(),
                         location.getProvince());
                 // The GPS dialog appears when the cached location still needs a refresh after the
                 // update.
-                if (null == AppCache.currentLocation || AppCache.currentLocation.needsRefresh()) {
+                if (null == AppCache.position || AppCache.position.isIncomplete()) {
                     initDialog();
                 }
             }
@@ -391,10 +391,10 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
         @Override
         protected Object doInBackground(String... params) {
             return TaskApi.getNearbyUsers(getActivity(),
-                    AppCache.lastSearch.getLatitude(),
-                    AppCache.lastSearch.getLongitude(),
-                    AppCache.lastSearch.getAddress(),
-                    AppCache.lastSearch.getCity());
+                    AppCache.positionState.getLatitude(),
+                    AppCache.positionState.getLongitude(),
+                    AppCache.positionState.getCity(),
+                    AppCache.positionState.getCity());
         }
 
         @Override

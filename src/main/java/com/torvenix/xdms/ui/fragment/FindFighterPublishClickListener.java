@@ -21,7 +21,7 @@ class FindFighterPublishClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
       //点击发布按钮进入发布界面
-        if(UserSession.getInstance().getNuserid()==0){
+        if(UserSession.getUserinfo().getNuserid()==0){
          //启动登录Activity
             Intent intent = new Intent();
             intent.setClass(fighterFragment.getActivity(), LoginActivity.class);

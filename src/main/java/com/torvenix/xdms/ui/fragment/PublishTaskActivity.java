@@ -155,7 +155,7 @@ public class PublishTaskActivity extends BaseFragment implements
             ArrayList<Taskbaseinfo> tmpList = (ArrayList<Taskbaseinfo>) result;
             if (tmpList != null) {
                 listItems.addAll(tmpList);
-                adapter.setItems(listItems);
+                adapter.setData(listItems);
                 //如果返回记录数为0，表示已经没有更多数据加载，反之亦然
                 if (tmpList.size() == 0 && mPageNo > 0) {
                     Toast.makeText(getActivity(), "没有更多数据了。", Toast.LENGTH_SHORT).show();

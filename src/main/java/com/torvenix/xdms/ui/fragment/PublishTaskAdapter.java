@@ -28,15 +28,15 @@ class PublishTaskAdapter extends BaseListAdapter<Taskbaseinfo>{
     
     @Override
     public void convert(ViewHolder helper, Taskbaseinfo item) {
-        ImageView icon = (ImageView)helper.findView(R.id.item_icon);
-        TextView nickname = (TextView)helper.findView(R.id.item_nickname);
-        TextView price = (TextView)helper.findView(R.id.item_price);
-        TextView task_state = (TextView)helper.findView(R.id.item_task_state);
-        TextView content = (TextView)helper.findView(R.id.item_content);
-        TextView publish_time = (TextView)helper.findView(R.id.item_publish_time);
-        TextView deadLine = (TextView)helper.findView(R.id.item_deadline);
-        TextView location = (TextView)helper.findView(R.id.item_location);
-        ImageView trust_state = (ImageView)helper.findView(R.id.item_trust_state);
+        ImageView icon = (ImageView)helper.getView(R.id.item_icon);
+        TextView nickname = (TextView)helper.getView(R.id.item_nickname);
+        TextView price = (TextView)helper.getView(R.id.item_price);
+        TextView task_state = (TextView)helper.getView(R.id.item_task_state);
+        TextView content = (TextView)helper.getView(R.id.item_content);
+        TextView publish_time = (TextView)helper.getView(R.id.item_publish_time);
+        TextView deadLine = (TextView)helper.getView(R.id.item_deadline);
+        TextView location = (TextView)helper.getView(R.id.item_location);
+        ImageView trust_state = (ImageView)helper.getView(R.id.item_trust_state);
         nickname.setText(item.getsUsername());
         price.setText(""+item.getFamount());
         //0：待定标  1：进行中  2：待确认  3：已完成  4：已失败  5:已落选 6：已评价

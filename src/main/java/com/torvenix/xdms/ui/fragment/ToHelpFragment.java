@@ -106,7 +106,7 @@ public class ToHelpFragment extends Fragment {
         this.mListView = this.mPullRefreshListView.getRefreshableView();
         
         // Starts with no items. GetDataTask hands the accumulated listItems to the adapter with
-        // setItems.
+        // setData.
         adapter = new ToHelpAdapter(this,getActivity(),null,R.layout.item_listview);
     		
         this.mListView.setAdapter(adapter);       
@@ -161,12 +161,12 @@ public String getVersion() {
 		@Override
 		protected Object doInBackground(String... params) {
 			Object result = null;
-			// Runs off the UI thread and reads AppCache.location, so a location must already be
+			// Runs off the UI thread and reads AppCache.position, so a location must already be
 			// cached before any fetch starts.
 			result = TaskApi.getNearbyTasks(getActivity(),
-					AppCache.location.getLatitude(), AppCache.location.getLongitude(),
-					AppCache.location.getCity(), AppCache.location.getDistrict(),
-					mPageNo, UserSession.getInstance().getNuserid(), getVersion());
+					AppCache.position.getLatitude(), AppCache.position.getLongitude(),
+					AppCache.position.getCity(), AppCache.position.getProvince(),
+					mPageNo, UserSession.getUserinfo().getNuserid(), getVersion());
 			return result;
 		}
 
@@ -181,7 +181,7 @@ public String getVersion() {
 			ArrayList tempList = (ArrayList) result;
 	    	   if(tempList!=null){
 	    		listItems.addAll(tempList);	    		
-	    		adapter.setItems(listItems);
+	    		adapter.setData(listItems);
 	    		
 	    		// An empty page after the first means no more data, so the page number stays put
 	    		// and the next scroll asks for the same page again. An empty first page still

@@ -17,7 +17,7 @@ import com.torvenix.xdms.data.AppCache;
 public class BaseLocationActivity extends Activity {
     public BaseLocationListener locationListener = new BaseLocationListener();
 
-    LocationClient locationClient;
+    protected LocationClient locationClient;
     /**
      * Set back to true on every start, so only the first non-null fix after a start is written to
      * AppCache. Later periodic fixes are ignored.
@@ -32,18 +32,18 @@ public class BaseLocationActivity extends Activity {
                 if(awaitingFix) {
                     awaitingFix = false;
                     //保存最近一次定位位置信息
-                    AppCache.currentLocation.update(
+                    AppCache.position.setAll(
                             position.getLatitude(),
                             position.getLongitude(),
                             position.getCity(),
                             position.getProvince());
-                    Log.i("zx", "Location:" + AppCache.currentLocation.toString());
+                    Log.i("zx", "Location:" + AppCache.position.toString());
                 }
             }
         }
     }
 
-    private void startLocation() {
+    protected void initLocation() {
         awaitingFix = true;
         // A new client is built on every onStart, so onStop must stop the previous one before the
         // next start creates another.
@@ -74,7 +74,7 @@ public class BaseLocationActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        startLocation();
+        initLocation();
     }
 
     @Override

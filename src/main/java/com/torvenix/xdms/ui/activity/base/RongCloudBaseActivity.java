@@ -15,7 +15,7 @@ public class RongCloudBaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The token is read on every create, before RongIM is initialised.
-        token = ConfigFileCleaner.getInstance(getApplicationContext()).getToken();
+        token = ConfigFileCleaner.loadUserinfo(getApplicationContext()).getToken();
         RongIM.init(this);
         // The conversation list opens only when init leaves an instance available.
         if (RongIM.getInstance() != null)

@@ -1,0 +1,39 @@
+package com.torvenix.xdms.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * 返回按键的事件监听器
+ *
+ */
+class LoginBackListener implements OnClickListener {
+    /**
+     * 所属的Activity实例
+     */
+    final LoginActivity activity;
+    /**
+     * 需要接收返回事件的Activity实例
+     */
+    private final Activity backActivity;
+
+    /**
+     * 构造方法
+     *
+     * @param activity 所属的Activity实例
+     * @param backActivity 需要接收返回事件的Activity实例
+     */
+    LoginBackListener(LoginActivity activity, Activity backActivity) {
+        this.activity = activity;
+        this.backActivity = backActivity;
+    }
+
+    /**
+     * @see OnClickListener#onClick(View)
+     */
+    @Override
+    public void onClick(View v) {
+        backActivity.onBackPressed();
+    }
+}
