@@ -139,7 +139,7 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 					AppCache.positionState.setPosition(0, 0, listItems.get(position).getCity(),listItems.get(position) .getCity() + "市政府");
 					Intent intent = new Intent();
 					intent.setAction("com.torvenix.xdms.PositionChanged");
-					if (AppCache.position.getCity().equals(AppCache.positionState.getCity())) {
+					if (AppCache.positionState.getCity().equals(AppCache.position.getCity())) {
 						intent.putExtra("type", "location");
 					} else {
 						intent.putExtra("type", "none");
@@ -376,7 +376,7 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 					Toast.LENGTH_LONG).show();  
 			Intent intent = new Intent();
 			intent.setAction("com.torvenix.xdms.PositionChanged");
-			if (AppCache.position.getCity().equals(AppCache.positionState.getCity())) {
+			if (AppCache.positionState.getCity().equals(AppCache.position.getCity())) {
 				intent.putExtra("type", "location");
 			} else {
 				intent.putExtra("type", "none");
