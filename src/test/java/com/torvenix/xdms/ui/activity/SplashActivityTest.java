@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 
 import backend.BackendServer;
 
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class SplashActivityTest {
@@ -38,6 +43,19 @@ public class SplashActivityTest {
         backend = BackendServer.shared();
         backend.reset();
         AppCache.cities.clear();
+        AppCache.position.setAll(0, 0, null, null);
+        UserSession.setUserinfo(null);
+    }
+
+    private BackendServer.User saveUser(String password) {
+        BackendServer.User user = backend.addUser("李四", "pw");
+        Userinfo saved = new Userinfo();
+        saved.setNuserid(user.nuserid);
+        saved.setSusername("李四");
+        saved.setSpassword(password);
+        ConfigFileCleaner.saveUserinfo(app, saved);
+        app.getSharedPreferences("first", 0).edit().putBoolean("FIRST", false).commit();
+        return user;
     }
 
     /** Starts the manifest's launcher and plays the splash until it opens the next screen. */
@@ -67,17 +85,39 @@ public class SplashActivityTest {
 
     @Test
     public void savedUserIsLoggedInAgainAndGoesToMain() throws Exception {
-        BackendServer.User user = backend.addUser("李四", "pw");
-        Userinfo saved = new Userinfo();
-        saved.setNuserid(user.nuserid);
-        saved.setSusername("李四");
-        saved.setSpassword("pw");
-        ConfigFileCleaner.saveUserinfo(app, saved);
-        app.getSharedPreferences("first", 0).edit().putBoolean("FIRST", false).commit();
+        BackendServer.User user = saveUser("pw");
 
         Intent next = launch();
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(user.token, UserSession.getUserinfo().getToken());
+    }
+
+    @Test
+    public void wrongSavedPasswordShowsTheFailureAndGoesOn() throws Exception {
+        saveUser("wrong");
+
+        Intent next = launch();
+
+        assertEquals("登陆失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, UserSession.getUserinfo().getNuserid());
+    }
+
+    @Test
+    public void savedUserSendsTheDevicePosition() throws Exception {
+        BackendServer.User user = saveUser("pw");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(38.87);
+        fix.setLongitude(115.46);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        launch();
+
+        assertEquals("保定", user.city);
+        assertEquals(38.87, user.lat, 1e-9);
+        assertEquals(115.46, user.lon, 1e-9);
     }
 }
