@@ -433,8 +433,10 @@ public class BackendServer {
                 Task task = task(form.get("nTaskID"));
                 User partner = user(form.get("nPartnerID"));
                 int quality = Integer.parseInt(form.get("nQuality"));
-                boolean worker = partner.nuserid == task.nworkerid;
-                if (task.nstatus < 3 || !(worker || partner.nuserid == task.ncreaterid)
+                // the receiver's role as the app sends it (userFlag 1 worker, 0 hirer), else its role in the task
+                String userFlag = form.get("userFlag");
+                boolean worker = userFlag == null ? partner.nuserid == task.nworkerid : "1".equals(userFlag);
+                if (task.nstatus < 3 || !(partner.nuserid == task.nworkerid || partner.nuserid == task.ncreaterid)
                         || !ratings.add(task.ntaskid + ":" + partner.nuserid)) {
                     throw new Refusal("不能评价");
                 }
