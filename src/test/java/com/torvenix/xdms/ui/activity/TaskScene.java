@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -56,16 +57,12 @@ class TaskScene {
         return this;
     }
 
-    void login(BackendServer.User user) {
-        Userinfo info = new Userinfo();
-        info.setNuserid(user.nuserid);
-        info.setSusername(user.susername);
-        UserSession.setUserinfo(info);
-    }
-
     /** The task detail as a list opens it for the user, once its bids are loaded. */
     ToHelpTaskDetailActivity openDetail(BackendServer.User as) throws Exception {
-        login(as);
+        Userinfo info = new Userinfo();
+        info.setNuserid(as.nuserid);
+        info.setSusername(as.susername);
+        UserSession.setUserinfo(info);
         Intent intent = new Intent(app, ToHelpTaskDetailActivity.class).putExtra("item", TaskApi.getTaskDetail(app, task.ntaskid));
         ToHelpTaskDetailActivity detail = Robolectric.buildActivity(ToHelpTaskDetailActivity.class, intent).setup().get();
         assertTrue(Idle.until(() -> detail.competitionAdapter.getCount() == 2));
@@ -76,6 +73,14 @@ class TaskScene {
     static View row(Activity activity, int index) {
         ListView list = activity.findViewById(R.id.listview_employee);
         return list.getAdapter().getView(index + 1, null, list);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Gives the stars and submits them. */

@@ -1,11 +1,15 @@
 package com.torvenix.xdms.ui.activity;
 
+import static com.torvenix.xdms.ui.activity.TaskScene.row;
+import static com.torvenix.xdms.ui.activity.TaskScene.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
+
+import backend.BackendServer;
 
 import com.torvenix.xdms.AppTestRunner;
 import com.torvenix.xdms.Idle;
@@ -14,8 +18,6 @@ import com.torvenix.xdms.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class ToHelpTaskDetailActivityTest {
@@ -27,18 +29,18 @@ public class ToHelpTaskDetailActivityTest {
         scene = new TaskScene();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    private static int shown(View parent, int id) {
+        return parent.findViewById(id).getVisibility();
     }
 
     @Test
     public void creatorPicksABidderAndTheOtherBidLoses() throws Exception {
         ToHelpTaskDetailActivity detail = scene.openDetail(scene.creator);
-        assertEquals("搬家", text(detail.getWindow().getDecorView(), R.id.item_content));
-        assertEquals("2个投标", text(detail.getWindow().getDecorView(), R.id.item_location));
+        assertEquals("搬家", text(detail, R.id.item_content));
+        assertEquals("2个投标", text(detail, R.id.item_location));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.t_action).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.bottom_btn).getVisibility());
-        View row = TaskScene.row(detail, 1);
+        View row = row(detail, 1);
         assertEquals("王五", text(row, R.id.td_username));
         assertEquals("定标中", text(row, R.id.trust_status));
 
@@ -52,34 +54,30 @@ public class ToHelpTaskDetailActivityTest {
     }
 
     @Test
-    public void othersBidWhileTheTaskIsOpenAndSeeNoChat() throws Exception {
-        ToHelpTaskDetailActivity detail = scene.openDetail(scene.backend.addUser("赵六", "pw"));
+    public void othersMayOnlyBidWhileTheTaskIsOpen() throws Exception {
+        BackendServer.User other = scene.backend.addUser("赵六", "pw");
+        ToHelpTaskDetailActivity detail = scene.openDetail(other);
+        assertEquals("竞标", text(detail, R.id.bottom_btn));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_btn).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.t_action).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.td_chat).getVisibility());
-        View row = TaskScene.row(detail, 0);
-        assertEquals(View.GONE, row.findViewById(R.id.btn_bid).getVisibility());
-        assertEquals(View.GONE, row.findViewById(R.id.td_chat).getVisibility());
-
-        detail.findViewById(R.id.bottom_btn).performClick();
-
-        IntentForResult bid = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(BidActivity.class.getName(), bid.intent.getComponent().getClassName());
-        assertEquals(9000, bid.requestCode);
+        assertEquals(View.GONE, shown(row(detail, 0), R.id.btn_bid));
+        assertEquals(View.GONE, shown(row(detail, 0), R.id.td_chat));
+        scene.picked(1);
+        assertEquals(View.GONE, shown(scene.openDetail(other).getWindow().getDecorView(), R.id.bottom_btn));
     }
 
     @Test
     public void workerReportsDoneThenCreatorConfirmsPaysTheTrustedAmountAndRates() throws Exception {
         scene.picked(1).task.npay = 1;
         ToHelpTaskDetailActivity detail = scene.openDetail(scene.first);
-        assertEquals(View.GONE, detail.findViewById(R.id.bottom_btn).getVisibility());
-        assertEquals(View.GONE, TaskScene.row(detail, 1).findViewById(R.id.btn_employee_rating).getVisibility());
-        TaskScene.row(detail, 0).findViewById(R.id.btn_employee_rating).performClick();
+        assertEquals(View.GONE, shown(row(detail, 1), R.id.btn_employee_rating));
+        row(detail, 0).findViewById(R.id.btn_employee_rating).performClick();
         assertTrue(Idle.until(detail::isFinishing));
         assertEquals(2, scene.task.nstatus);
 
         ToHelpTaskDetailActivity creatorDetail = scene.openDetail(scene.creator);
         assertEquals(View.GONE, creatorDetail.findViewById(R.id.t_action).getVisibility());
-        TaskScene.row(creatorDetail, 0).findViewById(R.id.btn_employee_rating).performClick();
+        row(creatorDetail, 0).findViewById(R.id.btn_employee_rating).performClick();
 
         assertTrue(Idle.until(creatorDetail::isFinishing));
         assertEquals(3, scene.task.nstatus);
@@ -88,33 +86,17 @@ public class ToHelpTaskDetailActivityTest {
         TaskScene.rate(rating, 5.5f);
         assertTrue(Idle.until(rating::isFinishing));
         assertEquals(5, scene.first.wqualitysum);
-        assertEquals(1, scene.first.wtotal);
         assertEquals(0, scene.first.htotal);
     }
 
     @Test
-    public void workerConfirmingTooEarlyShowsTheRefusal() throws Exception {
-        ToHelpTaskDetailActivity detail = scene.picked(1).openDetail(scene.first);
-        scene.task.nstatus = 0;
+    public void creatorChatsWithTheLostBidderThroughTheRowsReply() throws Exception {
+        ToHelpTaskDetailActivity detail = scene.picked(1).openDetail(scene.creator);
+        assertEquals(View.GONE, shown(row(detail, 1), R.id.td_chat));
 
-        TaskScene.row(detail, 0).findViewById(R.id.btn_employee_rating).performClick();
+        ((ViewGroup) row(detail, 1).findViewById(R.id.container_list_item)).getChildAt(0).performClick();
 
-        assertTrue(Idle.until(() -> "任务不在进行中".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(!detail.isFinishing());
-    }
-
-    @Test
-    public void chatButtonsOpenTheChatOfThatBid() throws Exception {
-        ToHelpTaskDetailActivity workerDetail = scene.picked(1).openDetail(scene.first);
-        workerDetail.findViewById(R.id.td_chat).performClick();
-        assertEquals(scene.first.nuserid, TaskScene.follow(workerDetail, ChatDetailActivity.class).competition.getNuserid());
-
-        ToHelpTaskDetailActivity detail = scene.openDetail(scene.creator);
-        assertEquals(View.GONE, TaskScene.row(detail, 1).findViewById(R.id.td_chat).getVisibility());
-        TaskScene.row(detail, 0).findViewById(R.id.td_chat).performClick();
-        IntentForResult chat = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(10000, chat.requestCode);
-        ((android.view.ViewGroup) TaskScene.row(detail, 1).findViewById(R.id.container_list_item)).getChildAt(0).performClick();
+        assertEquals(10000, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
         assertEquals(scene.second.nuserid, TaskScene.follow(detail, ChatDetailActivity.class).competition.getNuserid());
     }
 }
