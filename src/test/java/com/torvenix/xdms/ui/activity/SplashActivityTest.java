@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import backend.BackendServer;
 
 import com.torvenix.xdms.AppTestRunner;
+import com.torvenix.xdms.Idle;
 import com.torvenix.xdms.data.AppCache;
 import com.torvenix.xdms.data.ConfigFileCleaner;
 import com.torvenix.xdms.data.UserSession;
@@ -80,7 +81,7 @@ public class SplashActivityTest {
         Intent next = launch();
 
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(AppCache.cities.size() > 2);
+        assertTrue(Idle.until(() -> AppCache.cities.size() > 2));
     }
 
     @Test
