@@ -1,19 +1,10 @@
 package com.torvenix.xdms.ui.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
-
 /**
- * 中标者的竞标按钮的监听器，打开竞标页面
+ * 中标者的竞标按钮的监听器，打开竞标页面，与BidClickListener相同
  *
  */
-class WorkerBidClickListener implements OnClickListener {
-    /**
-     * 所属的Activity实例
-     */
-    final ToHelpTaskDetailActivity activity;
+class WorkerBidClickListener extends BidClickListener {
 
     /**
      * 构造方法
@@ -21,20 +12,6 @@ class WorkerBidClickListener implements OnClickListener {
      * @param activity 所属的Activity实例
      */
     WorkerBidClickListener(ToHelpTaskDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    /**
-     * @see OnClickListener#onClick(View)
-     */
-    @Override
-    public void onClick(View v) {
-        // BidActivity returns RESULT_OK, and request code 9000 then reloads the task.
-        Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("taskbaseinfo", activity.taskInfo);
-        intent.putExtras(bundle);
-        intent.setClass(activity, BidActivity.class);
-        activity.startActivityForResult(intent, 9000);
+        super(activity);
     }
 }
