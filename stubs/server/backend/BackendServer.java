@@ -294,7 +294,7 @@ public class BackendServer {
                 String type = form.get("type");
                 List<Task> found = new ArrayList<Task>();
                 for (Task task : tasks.values()) {
-                    if (task.ncreaterid == userId && ("4".equals(type) ? task.npay == 0 : inGroup(type, task.nstatus))) {
+                    if (task.ncreaterid == userId && ("4".equals(type) ? task.npay == 0 && task.nstatus < 3 : inGroup(type, task.nstatus))) {
                         found.add(0, task);
                     }
                 }
@@ -539,7 +539,10 @@ public class BackendServer {
         return found;
     }
 
-    /** Tabs of the task lists: "0" all, "1" bidding, "2" in progress or to confirm, "3" done or rated. */
+    /**
+     * Tabs of the task lists: "0" all, "1" bidding, "2" in progress or to confirm, "3" done or rated; the
+     * published list also has "4", not yet trusted while it still can be (before done).
+     */
     private static boolean inGroup(String type, int status) {
         return "0".equals(type) || ("1".equals(type) && status == 0) || ("2".equals(type) && (status == 1 || status == 2))
                 || ("3".equals(type) && (status == 3 || status == 6));
