@@ -63,7 +63,7 @@ public class CitySelectionActivityTest {
         assertEquals(9999, open.requestCode);
         CitySelectionActivity chooser = Robolectric.buildActivity(CitySelectionActivity.class, open.intent).setup().get();
         ListView list = chooser.listView;
-        assertTrue(Idle.until(() -> list.getVisibility() == View.VISIBLE));
+        assertTrue(Idle.until(() -> list.getVisibility() == View.VISIBLE && list.getCount() > 0));
         assertEquals("[[B], 北京, 保定, [C], 成都, 长沙, 重庆, [D]]", rows(list).subList(0, 8).toString());
 
         ((EditText) chooser.findViewById(R.id.search_view)).setText("纽约");
@@ -85,7 +85,7 @@ public class CitySelectionActivityTest {
     @Test
     public void relocatedCityIsChosenAsTheLocation() throws Exception {
         CitySelectionActivity chooser = Robolectric.buildActivity(CitySelectionActivity.class).setup().get();
-        assertTrue(Idle.until(() -> chooser.listView.getVisibility() == View.VISIBLE && "北京".equals(AppCache.position.getCity())));
+        assertTrue(Idle.until(() -> chooser.listView.getVisibility() == View.VISIBLE && chooser.listView.getCount() > 0 && "北京".equals(AppCache.position.getCity())));
 
         FindFighterFragmentTest.deviceAt(app, 31.22, 121.48);
         chooser.findViewById(R.id.locate_city).performClick();

@@ -59,7 +59,10 @@ public class SplashActivityTest {
         return user;
     }
 
-    /** Starts the manifest's launcher and plays the splash until it opens the next screen. */
+    /**
+     * Starts the manifest's launcher and plays the splash until it opens the next screen, then lets
+     * its city lookup, which it doesn't wait for, come in (else it would fill a later test's list).
+     */
     private Intent launch() throws InterruptedException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -73,6 +76,7 @@ public class SplashActivityTest {
             Thread.sleep(10);
         }
         assertTrue(splash.isFinishing());
+        Idle.until(() -> !AppCache.cities.isEmpty());
         return next;
     }
 

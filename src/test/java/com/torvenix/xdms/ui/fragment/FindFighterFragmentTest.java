@@ -85,7 +85,11 @@ public class FindFighterFragmentTest {
         user.lon = lon;
     }
 
-    /** Starts the app at its launcher (not a first run) and opens the main screen it goes to. */
+    /**
+     * Starts the app at its launcher (not a first run) and opens the main screen it goes to, once
+     * the splash's city lookup is in too: the splash doesn't wait for it, and left running it would
+     * refill AppCache.cities in a later test.
+     */
     public static ActivityController<MainActivity> launch(Application app) throws InterruptedException {
         app.getSharedPreferences("first", 0).edit().putBoolean("FIRST", false).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -94,6 +98,7 @@ public class FindFighterFragmentTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(splash).getNextStartedActivity();
         }
+        Idle.until(() -> !AppCache.cities.isEmpty());
         return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 

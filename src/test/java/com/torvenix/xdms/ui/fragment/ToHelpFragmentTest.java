@@ -97,9 +97,13 @@ public class ToHelpFragmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
-    /** Drags the list up until its last row shows (at least once). */
+    /**
+     * Drags the list up (at least once) until its last task row shows, which asks for the next
+     * page, and no further: another stop there, before or after that page is in, would ask again.
+     */
     private static void toEnd(ListView list) {
-        for (int i = 0; i == 0 || i < 9 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+        int rows = list.getCount();
+        for (int i = 0; i == 0 || i < 9 && list.getCount() == rows && list.getLastVisiblePosition() < rows - 1 - list.getFooterViewsCount(); i++) {
             drag(list, 350, 0);
             shadowOf(getMainLooper()).idle();
         }
