@@ -65,6 +65,8 @@ public class JoinTaskActivityTest {
         assertEquals("任务描述：说明2 22.0元", text(row, R.id.item_location) + " " + text(row, R.id.item_price));
         shadowOf(list).performItemClick(3);
         assertEquals("b", detail(controller.get(), 2000).getStitle());
+        // lets the reload that the return starts land here: after onDestroy it would move the next test to page 1
+        shows(list, 4);
     }
 
     @Test
