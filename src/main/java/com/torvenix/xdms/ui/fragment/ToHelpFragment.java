@@ -42,8 +42,8 @@ public class ToHelpFragment extends Fragment {
 	 ListView mListView;
 	 LinkedList<Taskbaseinfo> listItems = new LinkedList<Taskbaseinfo>();
 	 /**
-	  * Static, so every ToHelpFragment instance shares one page counter, and ToHelpRefreshListener
-	  * resets it through the class name. It is the page number sent to getNearbyTasks.
+	  * Static, so ToHelpRefreshListener resets it through the class name; a new fragment's first
+	  * load starts it again at 0. It is the page number sent to getNearbyTasks.
 	  */
 	 static int mPageNo = 0;
 	 private LinearLayout loadingView;
@@ -58,6 +58,7 @@ public class ToHelpFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// 第一次初始化数据
+		mPageNo = 0;
 		new GetDataTask().executeLimitedTask();
 	}
 

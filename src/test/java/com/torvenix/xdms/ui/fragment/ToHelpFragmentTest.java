@@ -27,6 +27,7 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +49,10 @@ public class ToHelpFragmentTest {
     }
 
     private ToHelpFragment openTasks() throws InterruptedException {
-        MainActivity main = FindFighterFragmentTest.launch(app).get();
+        return openTasks(FindFighterFragmentTest.launch(app).get());
+    }
+
+    private static ToHelpFragment openTasks(MainActivity main) {
         main.findViewById(R.id.tab_rb_2).performClick();
         shadowOf(getMainLooper()).idle();
         return (ToHelpFragment) main.getSupportFragmentManager().findFragmentByTag("1");
@@ -84,6 +88,11 @@ public class ToHelpFragmentTest {
         Intent detail = shadowOf(tasks.getActivity()).getNextStartedActivityForResult().intent;
         assertEquals(ToHelpTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(moving.ntaskid, ((Taskbaseinfo) detail.getSerializableExtra("item")).getNtaskid());
+
+        // A login finishes this main screen and starts a new one, whose list starts again from the first page.
+        tasks.getActivity().finish();
+        ToHelpFragment again = openTasks(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(Idle.until(() -> again.listItems.size() == 2));
     }
 
     /** A finger's drag on the view from one height to another. */
