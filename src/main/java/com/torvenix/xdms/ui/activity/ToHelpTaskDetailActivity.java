@@ -162,7 +162,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 
 	/**
 	 * Fills the header and sets the buttons from taskInfo as it is at that moment. This runs on
-	 * every onResume; ReLoadTask replaces taskInfo but does not call this method.
+	 * every onResume and after ReLoadTask replaces taskInfo.
 	 */
 	private void bindTaskDetail() {
 		this.contentView.setText("" + this.taskInfo.getStitle());
@@ -511,8 +511,8 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Replaces taskInfo with fresh detail and then chains GetPublishedTask. A null result stops
-	 * the chain.
+	 * Replaces taskInfo with fresh detail, binds it and then chains GetPublishedTask. A null
+	 * result stops the chain.
 	 */
 	private class ReLoadTask extends MyAsyncTask<String, String, Object> {
 		@Override
@@ -524,6 +524,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 		protected void onPostExecute(Object result) {
 			if (result != null) {
 				taskInfo = (Taskbaseinfo) result;
+				bindTaskDetail();
 				new GetPublishedTask().executeLimitedTask(new String[0]);
 			}
 		}

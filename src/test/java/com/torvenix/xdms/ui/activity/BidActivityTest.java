@@ -32,7 +32,7 @@ public class BidActivityTest {
         scene = new TaskScene();
     }
 
-    private static void bid(BidActivity bid, String text) {
+    static void bid(BidActivity bid, String text) {
         ((EditText) bid.findViewById(R.id.bid_edittext)).setText(text);
         bid.findViewById(R.id.bid_btn).performClick();
     }

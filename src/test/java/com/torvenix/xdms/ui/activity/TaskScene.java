@@ -65,7 +65,7 @@ class TaskScene {
         UserSession.setUserinfo(info);
         Intent intent = new Intent(app, ToHelpTaskDetailActivity.class).putExtra("item", TaskApi.getTaskDetail(app, task.ntaskid));
         ToHelpTaskDetailActivity detail = Robolectric.buildActivity(ToHelpTaskDetailActivity.class, intent).setup().get();
-        assertTrue(Idle.until(() -> detail.competitionAdapter.getCount() == 2));
+        assertTrue(Idle.until(() -> detail.competitionAdapter.getCount() == backend.bids.size()));
         return detail;
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -62,6 +64,15 @@ public class ToHelpTaskDetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.t_action).getVisibility());
         assertEquals(View.GONE, shown(row(detail, 0), R.id.btn_bid));
         assertEquals(View.GONE, shown(row(detail, 0), R.id.td_chat));
+
+        detail.findViewById(R.id.bottom_btn).performClick();
+        Intent request = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        BidActivity bid = TaskScene.follow(detail, BidActivity.class);
+        BidActivityTest.bid(bid, "我也能来");
+        assertTrue(Idle.until(bid::isFinishing));
+        shadowOf(detail).receiveResult(request, Activity.RESULT_OK, null);
+        assertTrue(Idle.until(() -> "3个投标".equals(text(detail, R.id.item_location))));
+
         scene.picked(1);
         assertEquals(View.GONE, shown(scene.openDetail(other).getWindow().getDecorView(), R.id.bottom_btn));
     }
