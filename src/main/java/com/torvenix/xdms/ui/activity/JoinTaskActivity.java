@@ -131,6 +131,8 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 				if (dataLoader != null) {
 					dataLoader.cancel(true);
 				}
+				taskList.clear();
+				pageNumber = 0;
 				dataLoader = new DataLoader();
 				dataLoader.executeLimitedTask(new String[] { currentStatus });
 

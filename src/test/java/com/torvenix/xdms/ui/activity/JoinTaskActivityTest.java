@@ -84,12 +84,16 @@ public class JoinTaskActivityTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageUntilNone() throws Exception {
+    public void scrollingToTheEndLoadsTheNextPageUntilNoneAndPullStartsAgain() throws Exception {
         for (char title = 'a'; title < 'm'; title++) {
             backend.addBid(backend.addTask(creator, "" + title, 10, 39.9, 116.4, "北京").ntaskid, 1, "我来");
         }
         start(10);
 
         scrollToTheLastPage(list, controller.get().findViewById(R.id.pull_refresh_list), 12);
+
+        backend.addBid(backend.addTask(creator, "m", 10, 39.9, 116.4, "北京").ntaskid, 1, "我来");
+        pullDown(list, controller.get().findViewById(R.id.pull_refresh_list), 10);
+        assertEquals("mlkjihgfed", titles(list));
     }
 }
