@@ -210,8 +210,9 @@ public String getVersion() {
 
 		@Override
 		public void onReceive(Context arg0, Intent arg1) {
-			// A position change fetches at the current mPageNo without clearing, so the new rows
-			// are appended to the existing ones.
+			// A position change clears the rows and reloads the first page at the new position.
+			listItems.clear();
+			mPageNo = 0;
 			new GetDataTask().executeLimitedTask();
 			adapter.notifyDataSetChanged();
 		}

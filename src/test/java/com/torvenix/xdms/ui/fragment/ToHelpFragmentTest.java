@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import backend.BackendServer;
 import com.torvenix.xdms.AppTestRunner;
 import com.torvenix.xdms.Idle;
 import com.torvenix.xdms.R;
+import com.torvenix.xdms.data.AppCache;
 import com.torvenix.xdms.entity.Taskbaseinfo;
+import com.torvenix.xdms.ui.activity.CitySelectionActivity;
 import com.torvenix.xdms.ui.activity.MainActivity;
 import com.torvenix.xdms.ui.activity.ToHelpTaskDetailActivity;
 
@@ -93,6 +96,20 @@ public class ToHelpFragmentTest {
         tasks.getActivity().finish();
         ToHelpFragment again = openTasks(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertTrue(Idle.until(() -> again.listItems.size() == 2));
+
+        // The device moves to Shanghai; the user relocates and picks it in the city chooser.
+        FindFighterFragmentTest.deviceAt(app, 31.22, 121.48);
+        again.getActivity().findViewById(R.id.locate).performClick();
+        CitySelectionActivity chooser = Robolectric.buildActivity(CitySelectionActivity.class,
+                shadowOf(again.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        ListView cities = (ListView) chooser.findViewById(R.id.list_view);
+        assertTrue(Idle.until(() -> cities.getCount() > 0));
+        chooser.findViewById(R.id.locate_city).performClick();
+        assertTrue(Idle.until(() -> "上海".equals(AppCache.position.getCity())));
+        ((EditText) chooser.findViewById(R.id.search_view)).setText("上");
+        assertTrue(Idle.until(() -> cities.getCount() == 2));
+        cities.performItemClick(null, 1, 1);
+        assertTrue(Idle.until(() -> again.listItems.size() == 1 && "遛狗".equals(again.listItems.get(0).getStitle())));
     }
 
     /** A finger's drag on the view from one height to another. */
