@@ -35,7 +35,7 @@ import java.util.UUID;
  * MyPayUtils.PaySucessMessage (path "pay") with a MyStatus JSON: status 1 ok / 0 refused, message, and
  * result as a JSON text or an id. The last path segment picks the service, so it serves under any
  * prefix. GET query values are read as UTF-8, POST bodies as GBK forms, except the values the callers
- * URL-encode in UTF-8 (the password at registration, the name and bank address of a card).
+ * URL-encode in UTF-8 (the password at registration and login, the name and bank address of a card).
  * Status codes of tasks and bids: 0 bidding, 1 in progress, 2 to confirm, 3 done, 4 failed, 5 lost,
  * 6 rated.
  * By hand: java backend.BackendServer PORT. Tests: shared() starts one server per JVM on a free port.
@@ -242,7 +242,7 @@ public class BackendServer {
                 return cities;
             case "user:login": {
                 for (User user : users.values()) {
-                    if (form.get("sUserName").equals(user.susername) && form.get("sPassword").equals(user.spassword)) {
+                    if (form.get("sUserName").equals(user.susername) && form.get("sPassword", StandardCharsets.UTF_8).equals(user.spassword)) {
                         return user;
                     }
                 }

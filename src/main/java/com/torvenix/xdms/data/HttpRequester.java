@@ -3,6 +3,7 @@ package com.torvenix.xdms.data;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.torvenix.xdms.entity.MyStatus;
 
 import java.io.BufferedReader;
@@ -37,8 +38,13 @@ public class HttpRequester {
             jsonString = readStream(response.getEntity().getContent(), "UTF-8");
 
             Gson gson = new Gson();
-            return gson.fromJson(jsonString, MyStatus.class);
+            MyStatus status = gson.fromJson(jsonString, MyStatus.class);
+            if (status != null) {
+                return status;
+            }
         } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -67,8 +73,13 @@ public class HttpRequester {
             jsonString = readStream(response.getEntity().getContent(), "UTF-8");
 
             Gson gson = new Gson();
-            return gson.fromJson(jsonString, MyStatus.class);
+            MyStatus status = gson.fromJson(jsonString, MyStatus.class);
+            if (status != null) {
+                return status;
+            }
         } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

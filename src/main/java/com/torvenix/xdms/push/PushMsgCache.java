@@ -69,7 +69,7 @@ public class PushMsgCache {
 	public void saveCache(Context context, Map<String, Integer> msg)
 	{
 		
-		// An empty map writes nothing, so the previously stored string stays in place.
+		// An empty map removes the stored string, so no stale counts load again.
 		if (msg.size() > 0)
 		{
 			SharedPreferences sp = context.getSharedPreferences("CacheMsg", Context.MODE_PRIVATE);
@@ -92,6 +92,10 @@ public class PushMsgCache {
 			
 			editor.putString("Msg", sbSave.toString());
 			editor.commit();
+		}
+		else
+		{
+			context.getSharedPreferences("CacheMsg", Context.MODE_PRIVATE).edit().remove("Msg").commit();
 		}
 	}
 }

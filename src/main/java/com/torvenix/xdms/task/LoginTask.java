@@ -12,6 +12,8 @@ import com.torvenix.xdms.network.api.LocationLoginApi;
 import com.torvenix.xdms.entity.MyStatus;
 import com.torvenix.xdms.entity.Userinfo;
 
+import java.io.UnsupportedEncodingException;
+
 /**
  * 登录并更新位置
  * 
@@ -35,7 +37,12 @@ public class LoginTask extends MyAsyncTask<String, String, Object> {
 		// Needs a location to finish. Logs in, stores the user with the password in UserSession,
 		// then pushes the cached location.
 		MyStatus resultStatus = null;
-		MyStatus status = LocationLoginApi.login(mContext, mUsername, mPassword);
+		MyStatus status = null;
+		try {
+			status = LocationLoginApi.login(mContext, mUsername, mPassword);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		if (status == null || status.getStatus() != 1) {
 			resultStatus = new MyStatus(0, "登陆失败", null);
 		} else {

@@ -13,9 +13,10 @@ public class SwitchState {
 	 * "open"; errors give false.
 	 */
 	public static boolean getState(String address) {
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(address);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
@@ -38,6 +39,10 @@ public class SwitchState {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 	}

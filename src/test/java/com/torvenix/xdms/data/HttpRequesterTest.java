@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.torvenix.xdms.AppTestRunner;
 import com.torvenix.xdms.entity.MyStatus;
 import com.torvenix.xdms.utils.UrlManager;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +40,24 @@ public class HttpRequesterTest {
         assertEquals("\u7f51\u7edc\u5f02\u5e38", status.getMessage());
         assertEquals("\u7f51\u7edc\u5f02\u5e38",
                 HttpRequester.requestWithParams(context, UrlManager.SERVER + "/nothing", "a=b").getMessage());
+    }
+
+    @Test
+    public void refusesA200AnswerThatHoldsNoStatus() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().substring(1).getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        for (String body : new String[] {"Error", ""}) {
+            assertEquals("\u5f02\u5e38\u9000\u51fa", HttpRequester.request(context, url + body).getMessage());
+            assertEquals("\u5f02\u5e38\u9000\u51fa", HttpRequester.requestWithParams(context, url + body, "a=b").getMessage());
+        }
+        server.stop(0);
     }
 }

@@ -21,14 +21,15 @@ public class PushMsgCacheTest {
     private final PushMsgCache cache = PushMsgCache.getInstance();
 
     @Test
-    public void loadsTheCountsItSavedAndKeepsThemOverAnEmptySave() {
+    public void loadsTheCountsItSavedUntilAnEmptySaveClearsThem() {
         Map<String, Integer> counts = new HashMap<String, Integer>();
         counts.put("left", 2);
         counts.put("right", 5);
         cache.saveCache(app, counts);
-        cache.saveCache(app, new HashMap<String, Integer>());
 
         assertEquals(counts, cache.loadCache(app));
+        cache.saveCache(app, new HashMap<String, Integer>());
+        assertNull(cache.loadCache(app));
     }
 
     @Test

@@ -6,6 +6,9 @@ import com.torvenix.xdms.data.HttpRequester;
 import com.torvenix.xdms.entity.MyStatus;
 import com.torvenix.xdms.utils.UrlManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class LocationLoginApi {
 
 
@@ -33,9 +36,10 @@ public class LocationLoginApi {
 	 * @param name  用户名
 	 * @param password  密码
 	 * @return
+	 * @throws UnsupportedEncodingException
 	 */
-	public static MyStatus login(Context context, String name, String password) {
-		String getparams = "method=login&sUserName=" + name + "&sPassword=" + password;
+	public static MyStatus login(Context context, String name, String password) throws UnsupportedEncodingException {
+		String getparams = "method=login&sUserName=" + URLEncoder.encode(name, "gbk") + "&sPassword=" + URLEncoder.encode(password, "UTF-8");
 		MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/user", getparams);
 		return status;
 	}

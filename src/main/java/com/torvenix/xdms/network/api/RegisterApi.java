@@ -27,8 +27,8 @@ public class RegisterApi {
 	public static MyStatus register(Context context, String sUserName, String nImageID,
 									String sConInfo,String sGender,String sPassword,String sDescription,String tDate, String sUserRealName ) throws UnsupportedEncodingException {
 		String getparams = "method=reg&sUserName=" + URLEncoder.encode(sUserName, "gbk") + "&nImageID=0"+
-				"&sConInfo="+sConInfo+"&sGender="+sGender+"&sPassword="+URLEncoder.encode(sPassword, "UTF-8")+
-				"&sDescription="+ URLEncoder.encode(sDescription,"gbk")+"&tDate="+tDate+"&sUserRealName="+sUserRealName;
+				"&sConInfo="+URLEncoder.encode(sConInfo, "gbk")+"&sGender="+sGender+"&sPassword="+URLEncoder.encode(sPassword, "UTF-8")+
+				"&sDescription="+ URLEncoder.encode(sDescription,"gbk")+"&tDate="+tDate+"&sUserRealName="+URLEncoder.encode(sUserRealName, "gbk");
 		MyStatus myStatus = HttpRequester
 				.requestWithParams(context, UrlManager.SERVER + "/user", getparams);
 		return myStatus;

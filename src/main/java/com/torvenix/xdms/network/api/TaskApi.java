@@ -1,6 +1,7 @@
 package com.torvenix.xdms.network.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.torvenix.xdms.data.HttpRequester;
@@ -50,7 +51,7 @@ public class TaskApi {
      * @return
      */
     public static ArrayList<Userposition> getNearbyUsers(Context context, double lat, double lon, String city, String province) {
-        String getparams = "method=nearuser&lat=" + lat + "&lon=" + lon + "&city=" + city + "&province=" + province;
+        String getparams = "method=nearuser&lat=" + lat + "&lon=" + lon + "&city=" + Uri.encode(city) + "&province=" + Uri.encode(province);
         ArrayList<Userposition> userpositions = new ArrayList<Userposition>();
         MyStatus status = HttpRequester
                 .request(context, UrlManager.SERVER + "/near" + "?"
@@ -73,7 +74,7 @@ public class TaskApi {
 
     public static ArrayList<Taskbaseinfo> getNearbyTasks(Context context, double lat, double lon,
                                                          String city, String province, int pageNo, long userId, String version) {
-        String getparams = "method=neartask&lat=" + lat + "&lon=" + lon + "&city=" + city + "&province=" + province
+        String getparams = "method=neartask&lat=" + lat + "&lon=" + lon + "&city=" + Uri.encode(city) + "&province=" + Uri.encode(province)
                 + "&pageNo=" + pageNo + "&nUserID=" + userId + "&version=" + version;
         ArrayList<Taskbaseinfo> infos = new ArrayList<Taskbaseinfo>();
         MyStatus status = HttpRequester
@@ -191,7 +192,7 @@ public class TaskApi {
         String getparams = "?method=commit&sTitle=" + URLEncoder.encode(sTitle, "UTF-8") + "&nCreaterID=" + nCreaterID +
                 "&sDescript=" + URLEncoder.encode(sDescript, "UTF-8") +
                 "&lat=" + lat +
-                "&lon=" + lon + "&nPay=" + nPay + "&fAmount=" + fAmount + "&city=" + city + "&province=" + province
+                "&lon=" + lon + "&nPay=" + nPay + "&fAmount=" + fAmount + "&city=" + Uri.encode(city) + "&province=" + Uri.encode(province)
                 + "&tFinishTime=" + URLEncoder.encode(tFinishTime, "UTF-8");
         MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/task" + getparams);
         return status;

@@ -96,6 +96,9 @@ public class MultiItemViewListAdapter extends BaseAdapter<UIMessage> {
 		if (null != itemProvider) {
 			itemProvider.setOnMessageItemClickListener(mOnMessageItemClickListener);
 			itemProvider.setOnGetDataListener(mOnGetDataListener);
+		} else {
+			// No provider for this category: the row is left empty.
+			return new View(this.mContext);
 		}
 
 		if (null == convertView) {

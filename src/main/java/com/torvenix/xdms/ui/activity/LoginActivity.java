@@ -23,6 +23,8 @@ import com.torvenix.xdms.network.api.LocationLoginApi;
 import com.torvenix.xdms.entity.MyStatus;
 import com.torvenix.xdms.entity.Userinfo;
 
+import java.io.UnsupportedEncodingException;
+
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
 	private Button loginButton;
@@ -105,8 +107,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		@Override
 		protected Object doInBackground(String... params) {
-			return LocationLoginApi.login(getApplicationContext(), username,
-					password);
+			try {
+				return LocationLoginApi.login(getApplicationContext(), username,
+						password);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+				return null;
+			}
 		}
 
 		@Override

@@ -1,6 +1,7 @@
 package com.torvenix.xdms.push.p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.torvenix.xdms.AppTestRunner;
 
+import io.rong.imkit.adapter.BaseViewProvider;
 import io.rong.imkit.common.MessageContext;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.RongIMClient;
@@ -50,5 +52,17 @@ public class MultiItemViewListAdapterTest {
         assertSame(tagged, row(0, tagged));
         assertEquals("你好", ((TextView) tagged).getText().toString());
         assertNotSame(tagged, row(2, tagged));
+    }
+
+    @Test
+    public void aMessageWhoseCategoryHasNoProviderGetsAnEmptyRow() {
+        adapter.add(new UIMessage(new TextMessage("你好")) {
+            @Override
+            public BaseViewProvider getItemViewProvider(MessageContext context) {
+                return null;
+            }
+        });
+
+        assertNotNull(row(0, null));
     }
 }

@@ -31,7 +31,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.shared().reset();
-        user = BackendServer.shared().addUser("王五", "secret");
+        user = BackendServer.shared().addUser("王五", "p&ss+w%rd");
         UserSession.setUserinfo(null);
         AppCache.position.setAll(38.87, 115.46, "保定", "河北");
     }
@@ -49,7 +49,7 @@ public class LoginActivityTest {
         Intent toLogin = shadowOf(main).getNextStartedActivityForResult().intent;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
 
-        login(login, "王五", "secret");
+        login(login, "王五", "p&ss+w%rd");
 
         assertTrue(Idle.until(() -> login.isFinishing()));
         assertTrue(ShadowToast.showedToast("登录成功"));

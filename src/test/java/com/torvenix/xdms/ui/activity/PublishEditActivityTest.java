@@ -90,4 +90,13 @@ public class PublishEditActivityTest {
 
         assertTrue(Idle.until(() -> !backend.tasks.isEmpty() && backend.tasks.get(2L).npay == 1));
     }
+
+    @Test
+    public void aCityNameWithASpaceReachesTheServer() throws Exception {
+        AppCache.position.setAll(22.32, 114.17, "Hong Kong", "Hong Kong");
+        fill("25.5", 2030);
+
+        assertTrue(Idle.until(() -> !backend.tasks.isEmpty()));
+        assertEquals("Hong Kong", backend.tasks.get(2L).sCity);
+    }
 }

@@ -58,7 +58,7 @@ public class RegisterActivityTest {
         login.findViewById(R.id.t_action).performClick();
         Intent toRegister = shadowOf(login).getNextStartedActivity();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
-        type(register, R.id.editText_phoneNumReg, "13800000000");
+        type(register, R.id.editText_phoneNumReg, "+8613800000000");
         type(register, R.id.editText_realName, "赵小六");
         type(register, R.id.editText_describeReg, "会修电脑");
         register.findViewById(R.id.radioButton_girlReg).performClick();
@@ -73,7 +73,7 @@ public class RegisterActivityTest {
         assertTrue(Idle.until(() -> register.isFinishing()));
         BackendServer.User user = backend.users.get(UserSession.getUserinfo().getNuserid());
         assertEquals("赵六", user.susername);
-        assertEquals("13800000000", user.sconinfo);
+        assertEquals("+8613800000000", user.sconinfo);
         assertEquals(0, user.sgander.intValue());
         assertEquals("pw1", user.spassword);
         assertEquals("会修电脑", user.sdescription);
