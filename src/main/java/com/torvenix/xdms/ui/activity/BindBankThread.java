@@ -55,6 +55,7 @@ class BindBankThread extends Thread {
                 Toast.makeText(activity, status.getMessage(),
                         Toast.LENGTH_SHORT).show();
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }

@@ -36,6 +36,7 @@ class PersonalCenterLoadThread extends Thread {
         UserSession.setUserinfo(UserApi.getUserInfo(activity, activity.userInfo.getNuserid() + ""));
         activity.userRankInfo = RankApi.getUserRankInfo(activity, UserSession.getUserinfo().getNuserid() + "");
         UserSession.setUserRankInfo(activity.userRankInfo);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

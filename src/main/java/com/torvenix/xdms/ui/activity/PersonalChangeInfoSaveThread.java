@@ -62,6 +62,7 @@ class PersonalChangeInfoSaveThread extends Thread {
             } else {
                 Toast.makeText(activity, status.getMessage(), Toast.LENGTH_SHORT).show();
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }

@@ -50,6 +50,7 @@ class PersonalWalletLoadThread extends Thread {
             activity.startActivity(intent);
             activity.finish();
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

@@ -44,6 +44,7 @@ class PersonalWithdrawThread extends Thread {
             Toast.makeText(activity, status.getMessage(), Toast.LENGTH_LONG)
                     .show();
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

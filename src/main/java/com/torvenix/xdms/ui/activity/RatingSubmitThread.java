@@ -42,6 +42,7 @@ class RatingSubmitThread extends Thread {
         } else {
             Toast.makeText(activity, status.getMessage(), Toast.LENGTH_SHORT).show();
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

@@ -61,6 +61,7 @@ class RegisterThread extends Thread {
                         activity.getApplicationContext(), currentUser);
                 activity.new UpdateLoacationTask().executeLimitedTask();
             }
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }

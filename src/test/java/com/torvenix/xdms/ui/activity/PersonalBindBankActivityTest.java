@@ -1,5 +1,6 @@
 package com.torvenix.xdms.ui.activity;
 
+import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.ended;
 import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.login;
 import static com.torvenix.xdms.ui.activity.PersonalWithdrawActivityTest.backButton;
 import static org.junit.Assert.*;
@@ -49,6 +50,7 @@ public class PersonalBindBankActivityTest {
         submit("吴十", CARD, "杭州 西湖支行", ID);
 
         assertTrue(Idle.until(bind::isFinishing));
+        assertTrue(ended(BindBankThread.class));
         assertEquals("{uRealName=吴十, bankID=" + CARD + ", bankAddr=杭州 西湖支行, nUserIDCard=" + ID + "}", user.card.toString());
     }
 

@@ -48,6 +48,19 @@ public class PersonalCenterActivityTest {
         return texts.toString();
     }
 
+    /** Waits a while for each running thread of the type to end; false when one still runs. */
+    static boolean ended(Class<? extends Thread> type) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (type.isInstance(thread)) {
+                thread.join(2000);
+                if (thread.isAlive()) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     private static String clickFor(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
@@ -65,6 +78,7 @@ public class PersonalCenterActivityTest {
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         assertTrue(Idle.until(() -> UserSession.getUserinfo().getFmoney() == 88 && UserSession.getUserRankInfo().getHlevel() != null));
+        assertTrue(ended(PersonalCenterLoadThread.class));
         assertEquals(PersonalInfoActivity.class.getName(), clickFor(centre, R.id.pc_pinfo_rl));
         assertEquals(PersonalWalletActivity.class.getName(), clickFor(centre, R.id.pc_wallet_rl));
         assertEquals(MyTasksActivity.class.getName(), clickFor(centre, R.id.pc_task_rl));

@@ -1,5 +1,6 @@
 package com.torvenix.xdms.ui.activity;
 
+import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.ended;
 import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.login;
 import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.text;
 import static com.torvenix.xdms.ui.activity.PersonalInfoActivityTest.openFromCentre;
@@ -56,6 +57,7 @@ public class PersonalChangeInfoActivityTest {
         form.findViewById(R.id.button_submit).performClick();
 
         assertTrue(Idle.until(form::isFinishing));
+        assertTrue(ended(PersonalChangeInfoSaveThread.class));
         // the profile shows what the server keeps now
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         assertEquals("13900002222|女|1992-03-14|会做饭, 也会搬家",

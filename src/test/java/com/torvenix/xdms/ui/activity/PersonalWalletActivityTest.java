@@ -1,5 +1,6 @@
 package com.torvenix.xdms.ui.activity;
 
+import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.ended;
 import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.login;
 import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.text;
 import static org.junit.Assert.*;
@@ -40,5 +41,6 @@ public class PersonalWalletActivityTest {
         user.fmoney = 256.5f;
 
         assertEquals(PersonalBindBankActivity.class.getName(), withdrawFromWallet(user).getComponent().getClassName());
+        assertTrue(ended(PersonalWalletLoadThread.class));
     }
 }

@@ -1,5 +1,6 @@
 package com.torvenix.xdms.ui.activity;
 
+import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.ended;
 import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.login;
 import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.text;
 import static com.torvenix.xdms.ui.activity.PersonalWalletActivityTest.withdrawFromWallet;
@@ -59,6 +60,7 @@ public class PersonalWithdrawActivityTest {
         ask("120.5");
 
         assertTrue(Idle.until(() -> UserSession.getUserinfo().getFmoney() == 179.5f));
+        assertTrue(ended(PersonalWithdrawThread.class));
         assertEquals(179.5f, user.fmoney, 0);
         assertTrue(withdraw.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.torvenix.xdms.ui.activity;
 
+import static com.torvenix.xdms.ui.activity.PersonalCenterActivityTest.ended;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ public class RatingActivityTest {
         TaskScene.rate(rating, 4);
 
         assertTrue(Idle.until(rating::isFinishing));
+        assertTrue(ended(RatingSubmitThread.class));
         assertEquals(4, scene.creator.hqualitysum);
         assertEquals(1, scene.creator.htotal);
         assertEquals(0, scene.creator.wtotal);
