@@ -21,6 +21,7 @@ public class PersonalWithdrawActivity extends BaseActivity {
 	private BankCard bankCard;
 	private Intent intent;
 	String money;
+	private PersonalWithdrawThread pthread;
 	
 	private void bindBankInfo() {
 		
@@ -44,6 +45,10 @@ public class PersonalWithdrawActivity extends BaseActivity {
 	 * The raw text is kept in money.
 	 */
 	final void validateMoney() {
+		// A withdrawal still waiting for its answer is not sent again, nor its amount changed.
+		if (pthread != null && pthread.isAlive()) {
+			return;
+		}
 		money =moneyEdit.getText().toString();
 		float amount;
 		try {
@@ -62,7 +67,7 @@ public class PersonalWithdrawActivity extends BaseActivity {
 	}
 	
 	private void startWithdraw() {
-		PersonalWithdrawThread pthread = new PersonalWithdrawThread(this);
+		pthread = new PersonalWithdrawThread(this);
 		pthread.start();
 	}
 

@@ -58,10 +58,12 @@ public class PersonalWithdrawActivityTest {
                 R.id.pwithdraw_bank_id, R.id.pwithdraw_bank_addr, R.id.pwithdraw_idcard));
 
         ask("120.5");
+        withdraw.findViewById(R.id.pwithdraw_btn_commit).performClick();
 
         assertTrue(Idle.until(() -> UserSession.getUserinfo().getFmoney() == 179.5f));
         assertTrue(ended(PersonalWithdrawThread.class));
         assertEquals(179.5f, user.fmoney, 0);
+        assertEquals(179.5f, UserSession.getUserinfo().getFmoney(), 0);
         assertTrue(withdraw.isFinishing());
     }
 
