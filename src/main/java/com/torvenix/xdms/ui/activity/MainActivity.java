@@ -90,8 +90,7 @@ public class MainActivity extends FragmentActivity {
 					"Could not read the name in the manifest file.", e);
 		}
 		if (value == null) {
-			throw new RuntimeException("The name '" + name
-					+ "' is not defined in the manifest file's meta data.");
+			return null;
 		}
 		return value.toString();
 	}
@@ -357,7 +356,7 @@ public class MainActivity extends FragmentActivity {
 		contentView.setTextViewText(R.id.txtContent, contentText);
 		notification.contentView = contentView;
 
-		notification.defaults |= 0x10;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_LIGHTS;
 
 		// 将Notification通知添加至NotificationManager中,而"1"则是该Notification唯一的标示

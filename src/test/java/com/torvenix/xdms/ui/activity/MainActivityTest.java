@@ -90,6 +90,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withoutThePayIdInTheManifestMainStartsOnTheDefault() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("WAPS_PID");
+
+        assertEquals("保定", ((TextView) start().findViewById(R.id.locate)).getText().toString());
+    }
+
+    @Test
     public void exitConfirmSavesTheUnreadCountsThatTheNextStartLoads() {
         MainActivity main = start();
         MainActivity.count_join_task = 2;
