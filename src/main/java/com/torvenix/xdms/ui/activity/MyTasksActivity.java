@@ -22,11 +22,11 @@ public class MyTasksActivity extends BaseActivity implements View.OnClickListene
 	private TextView joinLayout;
 	private TextView msgLayout;
 	
-	private static TextView publishCountView;
-	private static TextView joinCountView;
-	private static TextView msgCountView;
+	private TextView publishCountView;
+	private TextView joinCountView;
+	private TextView msgCountView;
 	
-	public static void refreshCounts() {
+	public void refreshCounts() {
 		if(MainActivity.count_join_task != 0) {
 			joinCountView.setText(""+MainActivity.count_join_task);
 			joinCountView.setVisibility(View.VISIBLE);
