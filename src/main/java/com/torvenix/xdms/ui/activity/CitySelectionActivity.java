@@ -200,6 +200,11 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 	}
 
 	class Poplulate extends AsyncTask<ArrayList<City>, Void, Void> {
+		// The rows are built off the UI thread into these lists of their own, and onPostExecute hands
+		// them to the screen, so the adapter on show never changes under it.
+		private final ArrayList<City> items = new ArrayList<City>();
+		private final ArrayList<Integer> positions = new ArrayList<Integer>();
+
 		private void showContent(View content, View loading, View empty) {
 			content.setVisibility(View.VISIBLE);
 			loading.setVisibility(View.GONE);
@@ -220,8 +225,6 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 
 		@Override
 		protected Void doInBackground(ArrayList<City>... params) {
-			listItems.clear();
-			sectionPositions.clear();
 			ArrayList<City> cities = params[0];
 			if (allCities.size() <= 0) {
 				return null;
@@ -236,13 +239,13 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 						Locale.getDefault());
 				if (!capital.equals(tempCapital)) {
 					capital = tempCapital;
-					listItems.add(city);
+					items.add(city);
 					temp = city;
-					listItems.add(temp);
-					sectionPositions
-							.add(listItems.indexOf(temp));
+					items.add(temp);
+					positions
+							.add(items.indexOf(temp));
 				} else {
-					listItems.add(city);
+					items.add(city);
 				}
 			}
 			return null;
@@ -252,6 +255,8 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 		@Override
 		protected void onPostExecute(Void result) {
 			if (!isCancelled()) {
+				listItems = items;
+				sectionPositions = positions;
 				if (listItems.size() <= 0) {
 					showEmptyText(listView, loadingView, emptyView);
 				} else {
@@ -302,6 +307,9 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 						&& sectionPositions != null
 						&& sectionPositions.size() > 0) {
 					initList();
+				} else {
+					// saved before the list was filled: fill it again, filtered as it was
+					new CityFilter().filter(savedInstanceState.getString("constraint", ""));
 				}
 				String constraint = savedInstanceState.getString("constraint");
 				if (constraint != null && constraint.length() > 0) {
@@ -371,9 +379,11 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 			LatLng b_gps = result.getLocation();
 			if(b_gps!=null)  
 				AppCache.positionState.setPosition(b_gps.latitude, b_gps.longitude,cityName,addressName);
-	        else  
+	        else {
 	        	Toast.makeText(CitySelectionActivity.this, "抱歉，未能找到结果",
 					Toast.LENGTH_LONG).show();  
+	        	return;
+	        }
 			Intent intent = new Intent();
 			intent.setAction("com.torvenix.xdms.PositionChanged");
 			if (AppCache.positionState.getCity().equals(AppCache.position.getCity())) {

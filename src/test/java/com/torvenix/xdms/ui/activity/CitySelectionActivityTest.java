@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,8 +68,11 @@ public class CitySelectionActivityTest {
         assertTrue(Idle.until(() -> list.getVisibility() == View.VISIBLE && list.getCount() > 0));
         assertEquals("[[B], 北京, 保定, [C], 成都, 长沙, 重庆, [D]]", rows(list).subList(0, 8).toString());
 
+        ListAdapter shown = list.getAdapter();
+        int count = shown.getCount();
         ((EditText) chooser.findViewById(R.id.search_view)).setText("纽约");
         assertTrue(Idle.until(() -> chooser.emptyView.getVisibility() == View.VISIBLE));
+        assertEquals(count, shown.getCount());
         ((EditText) chooser.findViewById(R.id.search_view)).setText("上");
         assertTrue(Idle.until(() -> list.getVisibility() == View.VISIBLE));
         assertEquals("[[S], 上海]", rows(list).toString());
@@ -95,5 +100,15 @@ public class CitySelectionActivityTest {
         assertTrue(Idle.until(chooser::isFinishing));
         assertEquals("location", shadowOf(app).getBroadcastIntents().get(0).getStringExtra("type"));
         assertEquals("上海", AppCache.positionState.getCity());
+    }
+
+    @Test
+    public void aChooserSavedWhileItsListWasLoadingFillsItWhenRecreated() throws Exception {
+        CitySelectionActivity loaded = Robolectric.buildActivity(CitySelectionActivity.class).setup().get();
+        assertTrue(Idle.until(() -> loaded.listView.getCount() > 0));
+
+        // a chooser saved before its list was filled keeps no rows in its state
+        CitySelectionActivity chooser = Robolectric.buildActivity(CitySelectionActivity.class).setup(new Bundle()).get();
+        assertTrue(Idle.until(() -> chooser.listView.getVisibility() == View.VISIBLE && chooser.listView.getCount() > 0));
     }
 }
