@@ -113,8 +113,8 @@ public class DetailTrustActivity extends BaseActivity implements View.OnClickLis
 					}
 					price_ = Float.valueOf(commissionEdit.getText().toString());
 					if (price_ < price) {
+						// 输入中途的金额可能仍低于价格：这里只提示，提交时再拒绝
 						Toast.makeText(DetailTrustActivity.this, "托管佣金不能低于发布任务时的价格", Toast.LENGTH_SHORT).show();
-						commissionEdit.setText(price+"");
 					}
 				} catch (NumberFormatException e) {
 					Toast.makeText(DetailTrustActivity.this, "托管佣金格式不正确!",
@@ -165,6 +165,8 @@ public class DetailTrustActivity extends BaseActivity implements View.OnClickLis
 		} catch (NumberFormatException e)
 
 		{
+			Toast.makeText(DetailTrustActivity.this, "托管佣金格式不正确!",
+					Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 

@@ -51,9 +51,14 @@ public class DetailTrustActivityTest {
     @Test
     public void aLowerCommissionIsRefusedAndAPaidAnswerTrustsTheTask() throws Exception {
         EditText commission = trust.findViewById(R.id.editText_commission_num);
+        commission.setText("");
+        commission.append("4");
+        commission.append("0");
+        assertEquals("40", commission.getText().toString());
         commission.setText("20");
+        ShadowToast.reset();
+        trust.findViewById(R.id.button_trust).performClick();
         assertEquals("托管佣金不能低于发布任务时的价格", ShadowToast.getTextOfLatestToast());
-        assertEquals("30.0", commission.getText().toString());
         commission.setText("35");
         PayConnect.payNextPaymentForTest();
 
