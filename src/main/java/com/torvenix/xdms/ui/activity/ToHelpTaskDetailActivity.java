@@ -511,8 +511,8 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Replaces taskInfo with fresh detail, binds it and then chains GetPublishedTask. A null
-	 * result stops the chain.
+	 * Replaces taskInfo and the role ids with fresh detail, binds it and then chains
+	 * GetPublishedTask. A null result stops the chain.
 	 */
 	private class ReLoadTask extends MyAsyncTask<String, String, Object> {
 		@Override
@@ -524,6 +524,8 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 		protected void onPostExecute(Object result) {
 			if (result != null) {
 				taskInfo = (Taskbaseinfo) result;
+				createrId = taskInfo.getNcreaterid();
+				workerId = taskInfo.getNworkerid();
 				bindTaskDetail();
 				new GetPublishedTask().executeLimitedTask(new String[0]);
 			}

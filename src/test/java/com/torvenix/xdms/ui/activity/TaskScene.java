@@ -17,6 +17,7 @@ import backend.BackendServer;
 import com.torvenix.xdms.Idle;
 import com.torvenix.xdms.R;
 import com.torvenix.xdms.data.UserSession;
+import com.torvenix.xdms.entity.Taskbaseinfo;
 import com.torvenix.xdms.entity.Userinfo;
 import com.torvenix.xdms.network.api.TaskApi;
 
@@ -59,11 +60,16 @@ class TaskScene {
 
     /** The task detail as a list opens it for the user, once its bids are loaded. */
     ToHelpTaskDetailActivity openDetail(BackendServer.User as) throws Exception {
+        return openDetail(as, TaskApi.getTaskDetail(app, task.ntaskid));
+    }
+
+    /** The same, from the task as the list loaded it. */
+    ToHelpTaskDetailActivity openDetail(BackendServer.User as, Taskbaseinfo listed) throws Exception {
         Userinfo info = new Userinfo();
         info.setNuserid(as.nuserid);
         info.setSusername(as.susername);
         UserSession.setUserinfo(info);
-        Intent intent = new Intent(app, ToHelpTaskDetailActivity.class).putExtra("item", TaskApi.getTaskDetail(app, task.ntaskid));
+        Intent intent = new Intent(app, ToHelpTaskDetailActivity.class).putExtra("item", listed);
         ToHelpTaskDetailActivity detail = Robolectric.buildActivity(ToHelpTaskDetailActivity.class, intent).setup().get();
         assertTrue(Idle.until(() -> detail.competitionAdapter.getCount() == backend.bids.size()));
         return detail;

@@ -16,6 +16,8 @@ import backend.BackendServer;
 import com.torvenix.xdms.AppTestRunner;
 import com.torvenix.xdms.Idle;
 import com.torvenix.xdms.R;
+import com.torvenix.xdms.entity.Taskbaseinfo;
+import com.torvenix.xdms.network.api.TaskApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,16 @@ public class ToHelpTaskDetailActivityTest {
 
         scene.picked(1);
         assertEquals(View.GONE, shown(scene.openDetail(other).getWindow().getDecorView(), R.id.bottom_btn));
+    }
+
+    @Test
+    public void aWorkerPickedSinceTheListWasLoadedGetsTheWorkersChat() throws Exception {
+        Taskbaseinfo listed = TaskApi.getTaskDetail(scene.app, scene.task.ntaskid);
+        ToHelpTaskDetailActivity detail = scene.picked(1).openDetail(scene.first, listed);
+
+        assertEquals("进行中", text(detail, R.id.item_task_state));
+        // row -1 is the list's header
+        assertEquals(View.VISIBLE, shown(row(detail, -1), R.id.td_chat));
     }
 
     @Test
