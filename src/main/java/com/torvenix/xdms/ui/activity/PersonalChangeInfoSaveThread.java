@@ -1,6 +1,7 @@
 package com.torvenix.xdms.ui.activity;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -62,7 +63,8 @@ class PersonalChangeInfoSaveThread extends Thread {
             } else {
                 Toast.makeText(activity, status.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            Looper.myLooper().quit();
+            // The looper ends once the toast has had its time on screen.
+            new Handler().postDelayed(Looper.myLooper()::quit, 5000);
             Looper.loop();
         }
     }

@@ -21,7 +21,7 @@ public class PersonalWithdrawActivity extends BaseActivity {
 	private BankCard bankCard;
 	private Intent intent;
 	String money;
-	private PersonalWithdrawThread pthread;
+	volatile boolean waiting;
 	
 	private void bindBankInfo() {
 		
@@ -46,7 +46,7 @@ public class PersonalWithdrawActivity extends BaseActivity {
 	 */
 	final void validateMoney() {
 		// A withdrawal still waiting for its answer is not sent again, nor its amount changed.
-		if (pthread != null && pthread.isAlive()) {
+		if (waiting) {
 			return;
 		}
 		money =moneyEdit.getText().toString();
@@ -67,7 +67,8 @@ public class PersonalWithdrawActivity extends BaseActivity {
 	}
 	
 	private void startWithdraw() {
-		pthread = new PersonalWithdrawThread(this);
+		waiting = true;
+		PersonalWithdrawThread pthread = new PersonalWithdrawThread(this);
 		pthread.start();
 	}
 

@@ -1,5 +1,6 @@
 package com.torvenix.xdms.ui.activity;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -44,7 +45,9 @@ class PersonalWithdrawThread extends Thread {
             Toast.makeText(activity, status.getMessage(), Toast.LENGTH_LONG)
                     .show();
         }
-        Looper.myLooper().quit();
+        activity.waiting = false;
+        // The looper ends once the toast has had its time on screen.
+        new Handler().postDelayed(Looper.myLooper()::quit, 5000);
         Looper.loop();
     }
 }

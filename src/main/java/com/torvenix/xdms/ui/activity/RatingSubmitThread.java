@@ -1,5 +1,6 @@
 package com.torvenix.xdms.ui.activity;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -42,7 +43,8 @@ class RatingSubmitThread extends Thread {
         } else {
             Toast.makeText(activity, status.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        Looper.myLooper().quit();
+        // The looper ends once the toast has had its time on screen.
+        new Handler().postDelayed(Looper.myLooper()::quit, 5000);
         Looper.loop();
     }
 }

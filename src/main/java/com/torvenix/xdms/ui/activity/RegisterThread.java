@@ -1,5 +1,6 @@
 package com.torvenix.xdms.ui.activity;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -61,7 +62,8 @@ class RegisterThread extends Thread {
                         activity.getApplicationContext(), currentUser);
                 activity.new UpdateLoacationTask().executeLimitedTask();
             }
-            Looper.myLooper().quit();
+            // The looper ends once the toast has had its time on screen.
+            new Handler().postDelayed(Looper.myLooper()::quit, 5000);
             Looper.loop();
         }
     }

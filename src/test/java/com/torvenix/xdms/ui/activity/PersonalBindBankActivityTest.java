@@ -50,7 +50,7 @@ public class PersonalBindBankActivityTest {
         submit("吴十", CARD, "杭州 西湖支行", ID);
 
         assertTrue(Idle.until(bind::isFinishing));
-        assertTrue(ended(BindBankThread.class));
+        assertTrue(ended(BindBankThread.class, bind));
         assertEquals("{uRealName=吴十, bankID=" + CARD + ", bankAddr=杭州 西湖支行, nUserIDCard=" + ID + "}", user.card.toString());
     }
 

@@ -17,10 +17,13 @@ import com.torvenix.xdms.data.ConfigFileCleaner;
 import com.torvenix.xdms.data.UserSession;
 import com.torvenix.xdms.entity.Userinfo;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(AppTestRunner.class)
 public class PersonalCenterActivityTest {
@@ -48,11 +51,14 @@ public class PersonalCenterActivityTest {
         return texts.toString();
     }
 
-    /** Waits a while for each running thread of the type to end; false when one still runs. */
-    static boolean ended(Class<? extends Thread> type) throws InterruptedException {
+    /** Lets a toast's time pass until each thread of the type that works for the activity ends, for a while; false when one still runs. */
+    static boolean ended(Class<? extends Thread> type, Activity activity) throws Exception {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (type.isInstance(thread)) {
-                thread.join(2000);
+            if (type.isInstance(thread) && type.getDeclaredField("activity").get(thread) == activity) {
+                for (int i = 0; i < 20 && thread.isAlive(); i++) {
+                    ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+                    thread.join(100);
+                }
                 if (thread.isAlive()) {
                     return false;
                 }
@@ -78,7 +84,7 @@ public class PersonalCenterActivityTest {
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         assertTrue(Idle.until(() -> UserSession.getUserinfo().getFmoney() == 88 && UserSession.getUserRankInfo().getHlevel() != null));
-        assertTrue(ended(PersonalCenterLoadThread.class));
+        assertTrue(ended(PersonalCenterLoadThread.class, centre));
         assertEquals(PersonalInfoActivity.class.getName(), clickFor(centre, R.id.pc_pinfo_rl));
         assertEquals(PersonalWalletActivity.class.getName(), clickFor(centre, R.id.pc_wallet_rl));
         assertEquals(MyTasksActivity.class.getName(), clickFor(centre, R.id.pc_task_rl));

@@ -57,7 +57,7 @@ public class PersonalChangeInfoActivityTest {
         form.findViewById(R.id.button_submit).performClick();
 
         assertTrue(Idle.until(form::isFinishing));
-        assertTrue(ended(PersonalChangeInfoSaveThread.class));
+        assertTrue(ended(PersonalChangeInfoSaveThread.class, form));
         // the profile shows what the server keeps now
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         assertEquals("13900002222|女|1992-03-14|会做饭, 也会搬家",

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 public class PersonalWalletActivityTest {
 
     /** From the centre's wallet row: checks the balance, taps withdraw and returns what it opens. */
-    static Intent withdrawFromWallet(BackendServer.User user) throws InterruptedException {
+    static Intent withdrawFromWallet(BackendServer.User user) throws Exception {
         PersonalCenterActivity centre = Robolectric.setupActivity(PersonalCenterActivity.class);
         assertTrue(Idle.until(() -> UserSession.getUserinfo().getFmoney() == user.fmoney));
         centre.findViewById(R.id.pc_wallet_rl).performClick();
@@ -32,6 +32,7 @@ public class PersonalWalletActivityTest {
         assertEquals(user.fmoney + "元", text(wallet, R.id.pWallet_balance2));
         wallet.findViewById(R.id.pWallet_withdraw).performClick();
         assertTrue(Idle.until(wallet::isFinishing));
+        assertTrue(ended(PersonalWalletLoadThread.class, wallet));
         return shadowOf(wallet).getNextStartedActivity();
     }
 
@@ -41,6 +42,5 @@ public class PersonalWalletActivityTest {
         user.fmoney = 256.5f;
 
         assertEquals(PersonalBindBankActivity.class.getName(), withdrawFromWallet(user).getComponent().getClassName());
-        assertTrue(ended(PersonalWalletLoadThread.class));
     }
 }

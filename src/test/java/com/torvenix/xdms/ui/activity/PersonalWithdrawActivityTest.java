@@ -61,7 +61,7 @@ public class PersonalWithdrawActivityTest {
         withdraw.findViewById(R.id.pwithdraw_btn_commit).performClick();
 
         assertTrue(Idle.until(() -> UserSession.getUserinfo().getFmoney() == 179.5f));
-        assertTrue(ended(PersonalWithdrawThread.class));
+        assertTrue(ended(PersonalWithdrawThread.class, withdraw));
         assertEquals(179.5f, user.fmoney, 0);
         assertEquals(179.5f, UserSession.getUserinfo().getFmoney(), 0);
         assertTrue(withdraw.isFinishing());

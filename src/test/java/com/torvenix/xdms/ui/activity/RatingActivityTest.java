@@ -41,7 +41,7 @@ public class RatingActivityTest {
         TaskScene.rate(rating, 4);
 
         assertTrue(Idle.until(rating::isFinishing));
-        assertTrue(ended(RatingSubmitThread.class));
+        assertTrue(ended(RatingSubmitThread.class, rating));
         assertEquals(4, scene.creator.hqualitysum);
         assertEquals(1, scene.creator.htotal);
         assertEquals(0, scene.creator.wtotal);
