@@ -98,6 +98,9 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
 
     private void locate() {
         isFirstLoc = true;
+        // 停止被替换的定位客户端
+        if (mLocClient != null)
+            mLocClient.stop();
         //定位初始化
         mLocClient = new LocationClient(getActivity());
         mLocClient.registerLocationListener(myListener);
@@ -232,7 +235,8 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
 
     @Override
     public void onDestroy() {
-        // 退出时关闭定位图层
+        // 退出时停止定位，关闭定位图层
+        mLocClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
         // 销毁mapview
         mMapView.onDestroy();

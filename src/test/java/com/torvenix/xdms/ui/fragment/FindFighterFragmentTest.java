@@ -2,6 +2,7 @@ package com.torvenix.xdms.ui.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.provider.Settings;
 
 import backend.BackendServer;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.model.LatLng;
 import com.torvenix.xdms.AppTestRunner;
@@ -133,18 +135,24 @@ public class FindFighterFragmentTest {
         locatedUser("甲", 39.95, 116.40);
         locatedUser("乙", 39.85, 116.45);
         locatedUser("丙", 31.23, 121.47);
-        MainActivity main = launch(app).get();
-        FindFighterFragment map = (FindFighterFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+        ActivityController<MainActivity> controller = launch(app);
+        FindFighterFragment map = (FindFighterFragment) controller.get().getSupportFragmentManager().findFragmentByTag("0");
 
         assertTrue(Idle.until(() -> map.mList != null && "39.91,116.41".equals(centre(map))));
         assertEquals("[39.85,116.45, 39.95,116.40]", markers(map).toString());
 
         deviceAt(app, 39.80, 116.30);
         locatedUser("丁", 39.78, 116.33);
+        LocationClient located = map.mLocClient;
         map.getView().findViewById(R.id.button_locate).performClick();
         assertTrue(Idle.until(() -> map.mList.size() == 3 && "39.80,116.30".equals(centre(map))));
         assertTrue(markers(map).contains("39.78,116.33"));
         assertEquals(39.80, AppCache.position.getLatitude(), 1e-9);
+
+        // Locating again stops the client it replaces; leaving the screen stops the last one.
+        assertFalse(located.isStarted());
+        controller.pause().stop().destroy();
+        assertFalse(map.mLocClient.isStarted());
     }
 
     @Test
