@@ -140,6 +140,8 @@ public class FindFighterFragmentTest {
 
         assertTrue(Idle.until(() -> map.mList != null && "39.91,116.41".equals(centre(map))));
         assertEquals("[39.85,116.45, 39.95,116.40]", markers(map).toString());
+        // The two map controls are placed inside the laid-out map, not above its top.
+        assertTrue(Idle.until(() -> map.mMapView.getChildAt(2).getTop() > 0 && map.mMapView.getChildAt(3).getTop() > 0));
 
         deviceAt(app, 39.80, 116.30);
         locatedUser("丁", 39.78, 116.33);
