@@ -201,7 +201,6 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.activity_find_fighter, container, false);
 
         locateBtn = (Button) view.findViewById(R.id.button_locate);
@@ -251,10 +250,10 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
 
         if (mMaps != null && mMaps.size() > 0) {
             for (int i = 0; i < mMaps.size(); i++) {
-                if (mMaps.get(i) != null)
-                    mMaps.get(i).recycle();
-                mMaps.delete(i);
+                if (mMaps.valueAt(i) != null)
+                    mMaps.valueAt(i).recycle();
             }
+            mMaps.clear();
         }
 
         // 释放搜索
