@@ -176,6 +176,7 @@ public class PublishTaskActivity extends BaseFragment implements
         if(listItems != null) {
             listItems.clear();
             mPageNo = 0;
+            adapter.notifyDataSetChanged();
         }
         switch (v.getId()) {
             // Tab codes sent to the server: all "0", already "2", w_sure "1", w_trust "4", finish

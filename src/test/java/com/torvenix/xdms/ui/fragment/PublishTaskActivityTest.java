@@ -2,6 +2,7 @@ package com.torvenix.xdms.ui.fragment;
 
 import static com.torvenix.xdms.ui.activity.PublishTaskActivityTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
@@ -46,7 +47,10 @@ public class PublishTaskActivityTest {
 
         assertEquals("1个投标", text(list.getAdapter().getView(4, null, list), R.id.item_location));
         fragment.getView().findViewById(R.id.button_publish_w_trust).performClick();
+        // A tap on a row still shown before the tab's page is in opens nothing.
+        drag(list, list.getHeight() / 2, list.getHeight() / 2);
         shows(list, 2);
+        assertNull(shadowOf(host.get()).getNextStartedActivityForResult());
         assertEquals("ba", titles(list));
         shadowOf(list).performItemClick(2);
         assertEquals("a", detail(host.get(), 3000).getStitle());
