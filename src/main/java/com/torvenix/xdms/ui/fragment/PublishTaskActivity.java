@@ -46,7 +46,7 @@ public class PublishTaskActivity extends BaseFragment implements
     private LinearLayout loadingView;
     LinkedList<Taskbaseinfo> listItems = new LinkedList<Taskbaseinfo>();
     private BaseListAdapter<Taskbaseinfo> adapter;   // 数据绑定
-    private DataLoader dataLoader;
+    DataLoader dataLoader;
     ListView mListView;
     AnimationDrawable animationDrawable;
     ImageView imgView;
@@ -223,6 +223,8 @@ public class PublishTaskActivity extends BaseFragment implements
 
     @Override
     public void onDestroyView() {
+        // A load still running is cancelled, so it can't add to the list or the page after reset.
+        if(dataLoader != null) dataLoader.cancel(true);
         reset();
         super.onDestroyView();
     }

@@ -14,7 +14,8 @@ class PublishTaskLastItemListener implements PullToRefreshBase.OnLastItemVisible
     public void onLastItemVisible() {
         // Loads again for the tab in curTab without clearing, so any new rows add to the existing
         // list.
-        publishActivity.new DataLoader().executeLimitedTask(PublishTaskActivity.curTab);
+        publishActivity.dataLoader = publishActivity.new DataLoader();
+        publishActivity.dataLoader.executeLimitedTask(PublishTaskActivity.curTab);
     }
 
 }

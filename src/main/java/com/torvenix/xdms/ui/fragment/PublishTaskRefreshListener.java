@@ -26,7 +26,8 @@ class PublishTaskRefreshListener implements PullToRefreshBase.OnRefreshListener<
         publishActivity.listItems.clear();
         PublishTaskActivity.mPageNo = 0;
         // Do work to refresh the list here.
-        publishActivity.new DataLoader().executeLimitedTask(PublishTaskActivity.curTab);
+        publishActivity.dataLoader = publishActivity.new DataLoader();
+        publishActivity.dataLoader.executeLimitedTask(PublishTaskActivity.curTab);
     }
 
 }

@@ -3,15 +3,19 @@ package com.torvenix.xdms.ui.fragment;
 import static com.torvenix.xdms.ui.activity.PublishTaskActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 
 import backend.BackendServer;
 
 import com.torvenix.xdms.AppTestRunner;
+import com.torvenix.xdms.Idle;
 import com.torvenix.xdms.R;
 
 import org.junit.After;
@@ -56,6 +60,19 @@ public class PublishTaskActivityTest {
         assertEquals("a", detail(host.get(), 3000).getStitle());
         shows(list, 4);
         assertEquals("0", PublishTaskActivity.curTab);
+    }
+
+    @Test
+    public void leavingWhileThePageLoadsKeepsTheNextVisitOnTheFirstPage() throws Exception {
+        seed(backend);
+        FragmentManager fragments = host.setup().get().getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragments.beginTransaction().remove(fragment).commitNow();
+        assertTrue(Idle.until(() -> fragment.dataLoader.getStatus() == AsyncTask.Status.FINISHED));
+
+        PublishTaskActivity again = new PublishTaskActivity();
+        fragments.beginTransaction().add(android.R.id.content, again).commitNow();
+        shows(again.mListView, 4);
     }
 
     @Test
