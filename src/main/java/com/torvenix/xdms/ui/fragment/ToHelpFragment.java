@@ -174,6 +174,8 @@ public String getVersion() {
 		@Override
 		protected void onPostExecute(Object result) {
 
+			// A page that arrives after the fragment has left its activity changes neither the rows nor the page.
+			if (getActivity() == null) return;
 			ImageView loading = (ImageView) mView.findViewById(R.id.loading_image);
 			animationDrawable = (AnimationDrawable) loading.getDrawable();
 			animationDrawable.stop();

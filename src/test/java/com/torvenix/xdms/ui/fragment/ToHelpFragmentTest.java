@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -155,5 +156,25 @@ public class ToHelpFragmentTest {
         }
         drag(pull, 50, 600);
         assertTrue(Idle.until(() -> tasks.listItems.size() == 10 && "新任务".equals(tasks.listItems.get(0).getStitle())));
+    }
+
+    @Test
+    public void aPageThatArrivesAfterTheScreenIsGoneLeavesTheNextScreensPaging() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            backend.addTask(creator.nuserid, "任务" + i, i, 39.9, 116.4, "北京");
+        }
+        ActivityController<MainActivity> first = FindFighterFragmentTest.launch(app);
+        ToHelpFragment tasks = openTasks(first.get());
+        assertTrue(Idle.until(() -> tasks.listItems.size() == 10));
+        // The second page is still on its way when that main screen is left for a new one.
+        ToHelpFragment again;
+        synchronized (backend) {
+            toEnd(tasks.mListView);
+            first.pause().stop().destroy();
+            again = openTasks(Robolectric.buildActivity(MainActivity.class).setup().get());
+        }
+        assertTrue(Idle.until(() -> again.listItems.size() == 10));
+        toEnd(again.mListView);
+        assertTrue(Idle.until(() -> again.listItems.size() == 12));
     }
 }
