@@ -201,6 +201,7 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.activity_find_fighter, container, false);
 
         locateBtn = (Button) view.findViewById(R.id.button_locate);
@@ -212,22 +213,21 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
         // layouts.
         mMapView.getChildAt(1).setVisibility(View.GONE);
         // The map view is measured only by its first layout, so the controls are placed after it.
-        final MapView mapView = mMapView;
-        mapView.post(new Runnable() {
+        mMapView.post(new Runnable() {
             @Override
             public void run() {
-                View twoDButton = mapView.getChildAt(3);
+                View twoDButton = mMapView.getChildAt(3);
                 MapViewLayoutParams layoutParams2D = new MapViewLayoutParams.Builder()
                         .layoutMode(MapViewLayoutParams.ELayoutMode.absoluteMode)
-                        .point(new Point(DpPxUtil.px2dip(mapView.getContext(), 30), mapView.getMeasuredHeight() - DpPxUtil.px2dip(mapView.getContext(), 300)))
+                        .point(new Point(DpPxUtil.px2dip(getActivity(), 30), mMapView.getMeasuredHeight() - DpPxUtil.px2dip(getActivity(), 300)))
                         .build();
                 // Both controls share one anchor point and differ only in height, 200 and 300 px.
                 layoutParams2D.height = 200;
                 twoDButton.setLayoutParams(layoutParams2D);
-                View threeDButton = mapView.getChildAt(2);
+                View threeDButton = mMapView.getChildAt(2);
                 MapViewLayoutParams layoutParams3D = new MapViewLayoutParams.Builder()
                         .layoutMode(MapViewLayoutParams.ELayoutMode.absoluteMode)
-                        .point(new Point(DpPxUtil.px2dip(mapView.getContext(), 30), mapView.getMeasuredHeight() - DpPxUtil.px2dip(mapView.getContext(), 300)))
+                        .point(new Point(DpPxUtil.px2dip(getActivity(), 30), mMapView.getMeasuredHeight() - DpPxUtil.px2dip(getActivity(), 300)))
                         .build();
                 layoutParams3D.height = 300;
                 threeDButton.setLayoutParams(layoutParams3D);
