@@ -113,6 +113,16 @@ public class ToHelpFragmentTest {
         assertTrue(Idle.until(() -> again.listItems.size() == 1 && "遛狗".equals(again.listItems.get(0).getStitle())));
     }
 
+    @Test
+    public void aCityNameWithASpaceStillGetsItsNearbyTasks() throws Exception {
+        backend.addTask(creator.nuserid, "搬家", 80, 39.95, 116.40, "北京");
+        MainActivity main = FindFighterFragmentTest.launch(app).get();
+        AppCache.position.setAll(39.9, 116.4, "Hong Kong", "Hong Kong");
+
+        ToHelpFragment tasks = openTasks(main);
+        assertTrue(Idle.until(() -> tasks.listItems.size() == 1));
+    }
+
     /** A finger's drag on the view from one height to another. */
     private static void drag(View view, int fromY, int toY) {
         long time = SystemClock.uptimeMillis();
