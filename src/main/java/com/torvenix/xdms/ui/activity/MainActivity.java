@@ -34,6 +34,8 @@ import com.torvenix.xdms.push.PushMsgCache;
 import com.torvenix.xdms.ui.fragment.FindFighterFragment;
 import com.torvenix.xdms.ui.fragment.ToHelpFragment;
 import com.torvenix.xdms.utils.MyPayUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
 import com.wanpu.pay.PayConnect;
 
 import io.rong.imkit.RongIM;
@@ -281,7 +283,7 @@ public class MainActivity extends FragmentActivity {
 		instance = this;
 		isNewActivity = true;
 		initRongYun();
-		com.umeng.update.c_2.a(this);
+		UmengUpdateAgent.update(this);
 		setContentView(R.layout.activity_main);
 		String s = getMetaDataValue("WAPS_PID", "WAPS_DEAULT");
 		PayConnect.getInstance(MyPayUtils.APP_ID, s, this);
@@ -299,14 +301,14 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.a(this);
+		MobclickAgent.onPause(this);
 		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.b(this);
+		MobclickAgent.onResume(this);
 		StatService.onResume(this);
 		if (RongIM.getInstance() == null) {
 			initRongYun();
