@@ -214,8 +214,7 @@ public class ChatDetailActivity extends Activity {
 		// initViews must run first, because bindData writes into the header views it creates.
 		initViews();
 		bindData();
-		LoadDataTask task = new LoadDataTask();
-		task.executeLimitedTask();
+		new LoadDataTask().executeLimitedTask();
 	}
 	
 	/**
@@ -255,8 +254,7 @@ public class ChatDetailActivity extends Activity {
 						Toast.LENGTH_LONG).show();
 				return ;
 			}else if (status.getStatus() == 1) {
-				LoadDataTask task = new LoadDataTask();
-				task.executeLimitedTask();
+				new LoadDataTask().executeLimitedTask();
 				inputEdit.setText("");
 				Toast.makeText(getApplicationContext(),
 						status.getMessage(), Toast.LENGTH_LONG).show();

@@ -53,7 +53,7 @@ public class GuideActivity extends FragmentActivity {
 			intent.setClass(getApplicationContext(), MainActivity.class);
 			startActivity(intent);
 			finish();
-			getSharedPreferences("first", 0).edit().putBoolean("FIRST", false)
+			getSharedPreferences("first", MODE_PRIVATE).edit().putBoolean("FIRST", false)
 					.commit();
 			isClickAgree = true;
 		}

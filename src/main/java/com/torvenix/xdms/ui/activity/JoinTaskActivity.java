@@ -63,7 +63,7 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 		initTitleBar(this, "我参与的任务");
 		initViews();
 		dataLoader = new DataLoader();
-		dataLoader.executeLimitedTask(new String[] { "0" });
+		dataLoader.executeLimitedTask("0");
 
 	}
 
@@ -134,7 +134,7 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 				taskList.clear();
 				pageNumber = 0;
 				dataLoader = new DataLoader();
-				dataLoader.executeLimitedTask(new String[] { currentStatus });
+				dataLoader.executeLimitedTask(currentStatus);
 
 			}
 		});
@@ -150,7 +150,7 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 						}
 						dataLoader = new DataLoader();
 						dataLoader
-								.executeLimitedTask(new String[] { currentStatus });
+								.executeLimitedTask(currentStatus);
 					}
 				});
 		listView = refreshListView.getRefreshableView();
@@ -253,24 +253,24 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 		case R.id.button_join_all:
 
 			dataLoader = new DataLoader();
-			dataLoader.executeLimitedTask(new String[] { "0" });
+			dataLoader.executeLimitedTask("0");
 			currentStatus = "0";
 			break;
 		case R.id.button_join_already:
 
 			dataLoader = new DataLoader();
-			dataLoader.executeLimitedTask(new String[] { "2" });
+			dataLoader.executeLimitedTask("2");
 			currentStatus = "2";
 			break;
 		case R.id.button_join_w_bidding:
 
 			dataLoader = new DataLoader();
-			dataLoader.executeLimitedTask(new String[] { "1" });
+			dataLoader.executeLimitedTask("1");
 			currentStatus = "1";
 			break;
 		case R.id.button_join_finish:
 			dataLoader = new DataLoader();
-			dataLoader.executeLimitedTask(new String[] { "3" });
+			dataLoader.executeLimitedTask("3");
 			currentStatus = "3";
 			break;
 

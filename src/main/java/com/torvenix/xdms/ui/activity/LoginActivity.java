@@ -124,10 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} else {
 				MyStatus mystatus = (MyStatus) result;
 				if (mystatus.getStatus() == 1) {
-					Userinfo info = new Userinfo();
-					String r = mystatus.getResult();
-					Gson gson = new Gson();
-					info = gson.fromJson(r, Userinfo.class);
+					Userinfo info = new Gson().fromJson(mystatus.getResult(), Userinfo.class);
 					info.setSpassword(password);
 					UserSession.setUserinfo(info);
 					ConfigFileCleaner.saveUserinfo(

@@ -22,8 +22,8 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
 		// before the process is killed, because static counters die with it.
 		PushMsgCache cache = PushMsgCache.getInstance();
 		HashMap<String, Integer> msgCount = new HashMap<String, Integer>();
-		msgCount.put("right", Integer.valueOf(MainActivity.count_join_task));
-		msgCount.put("left", Integer.valueOf(MainActivity.count_publish_task));
+		msgCount.put("right", MainActivity.count_join_task);
+		msgCount.put("left", MainActivity.count_publish_task);
 		cache.saveCache(mainActivity, msgCount);
 		mainActivity.finish();
 		if (RongIM.getInstance() != null)

@@ -203,7 +203,7 @@ public class MainActivity extends FragmentActivity {
 			RongIM.registerMessageType(TextMessage.class);
 			client = RongIM.connect(token, callback);
 		} catch (Exception e) {
-			Toast.makeText(this, "融云连接有误,请稍后再试", 1).show();
+			Toast.makeText(this, "融云连接有误,请稍后再试", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -347,15 +347,12 @@ public class MainActivity extends FragmentActivity {
 
 		// 定义Notification的各种属性
 		int icon = R.drawable.ic_launcher;
-		// 在Notification的下拉列表中和系统状态栏中的提示文字
-		CharSequence tickerText1 = tickerText;
-		// Notification中显示的详细内容
-		CharSequence contentText = content;
-
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(icon, tickerText1, when);
+		// tickerText: 在Notification的下拉列表中和系统状态栏中的提示文字
+		Notification notification = new Notification(icon, tickerText, when);
 		RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.push_view);
-		contentView.setTextViewText(R.id.txtContent, contentText);
+		// content: Notification中显示的详细内容
+		contentView.setTextViewText(R.id.txtContent, content);
 		notification.contentView = contentView;
 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -40,8 +40,7 @@ public class PersonalCenterActivity extends BaseActivity implements
     }
 
     private void loadUserRank() {
-        PersonalCenterLoadThread thread = new PersonalCenterLoadThread(this);
-        thread.start();
+        new PersonalCenterLoadThread(this).start();
     }
 
     public void openPersonalInfo() {
@@ -84,8 +83,8 @@ public class PersonalCenterActivity extends BaseActivity implements
         intent.setClass(PersonalCenterActivity.this, MainActivity.class);
         startActivity(intent);
         // After this, any screen reading UserSession gets null user and rank info.
-        UserSession.setUserinfo((Userinfo) null);
-        UserSession.setUserRankInfo((UserRankInfo) null);
+        UserSession.setUserinfo(null);
+        UserSession.setUserRankInfo(null);
         MainActivity.instance.finish();
     }
 

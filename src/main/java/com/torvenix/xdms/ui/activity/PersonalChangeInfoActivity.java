@@ -65,9 +65,7 @@ public class PersonalChangeInfoActivity extends BaseActivity implements
 	}
 
 	private void submitChange() {
-		PersonalChangeInfoSaveThread psthread = new PersonalChangeInfoSaveThread(
-				this);
-		psthread.start();
+		new PersonalChangeInfoSaveThread(this).start();
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // String concatenation shows "null" when the value is null.
         phoneView.setText("" + userInfo.getSconinfo());
         // A gender byte of 1 shows "男"; every other value shows "女".
-        if (userInfo.getSgander().byteValue() == 1) {
+        if (userInfo.getSgander() == 1) {
             sexView.setText("男");
         } else {
             sexView.setText("女");

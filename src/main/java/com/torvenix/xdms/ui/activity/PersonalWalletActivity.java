@@ -50,8 +50,7 @@ public class PersonalWalletActivity extends BaseActivity {
 	 * The wallet data is loaded on a separate thread, not on the UI thread.
 	 */
 	final void loadWallet() {
-		PersonalWalletLoadThread pthread = new PersonalWalletLoadThread(this);
-		pthread.start();
+		new PersonalWalletLoadThread(this).start();
 	}
 
 	// 返回键的监听器

@@ -68,8 +68,7 @@ public class PersonalWithdrawActivity extends BaseActivity {
 	
 	private void startWithdraw() {
 		waiting = true;
-		PersonalWithdrawThread pthread = new PersonalWithdrawThread(this);
-		pthread.start();
+		new PersonalWithdrawThread(this).start();
 	}
 
 	// 返回键的监听器

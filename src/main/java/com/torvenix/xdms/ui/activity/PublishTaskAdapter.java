@@ -58,7 +58,6 @@ class PublishTaskAdapter extends BaseListAdapter<Taskbaseinfo> {
         byte taskStateValue = item.getNstatus();
         taskState.setText(stateArray[taskStateValue]);
 
-        String[] payStateArray = new String[]{"待托管", "已托管"};
         // Pay state 0 disables the icon and 1 enables it; any other value leaves the view's
         // enabled flag unchanged.
         switch (item.getNpay()) {

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import java.io.Serializable;
-
 /**
  * 列表项的点击事件的监听器
  *
@@ -38,7 +36,7 @@ class PublishTaskItemClickListener implements OnItemClickListener {
         if (activity.taskList != null && activity.taskList.get(position - 1) != null) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("item", (Serializable) activity.taskList.get(position - 1));
+            bundle.putSerializable("item", activity.taskList.get(position - 1));
             bundle.putString("tab", PublishTaskActivity.currentTab);
             intent.putExtras(bundle);
             intent.setClass(activity, ToHelpTaskDetailActivity.class);

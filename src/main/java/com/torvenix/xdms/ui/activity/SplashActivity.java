@@ -34,7 +34,7 @@ public class SplashActivity extends BaseLocationActivity {
         // appContext must already be set in onCreate, because it is handed to CityTask here. The
         // lookup is started before the animation.
         this.cityTask = new CityTask(this.appContext, this.taskHandler);
-        this.cityTask.executeLimitedTask(new String[0]);
+        this.cityTask.executeLimitedTask();
         Animation splashAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha_splash);
         splashAnimation.setAnimationListener(new SplashAnimationListener(this));
         findViewById(R.id.fr).startAnimation(splashAnimation);
@@ -46,9 +46,9 @@ public class SplashActivity extends BaseLocationActivity {
      * both cases, and this method never writes the flag.
      */
     final void navigateNext() {
-        SharedPreferences settings = getSharedPreferences("first", 0);
-        Boolean first = Boolean.valueOf(settings.getBoolean("FIRST", true));
-        if (first.booleanValue()) {
+        SharedPreferences settings = getSharedPreferences("first", MODE_PRIVATE);
+        boolean first = settings.getBoolean("FIRST", true);
+        if (first) {
             Intent intent = new Intent();
             intent.setClass(getApplicationContext(), GuideActivity.class);
             startActivity(intent);
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseLocationActivity {
             String username = savedUserinfo.getSusername();
             String passwd = savedUserinfo.getSpassword();
             this.loginTask = new LoginTask(this.appContext, username, passwd, this.taskHandler);
-            this.loginTask.executeLimitedTask(new String[0]);
+            this.loginTask.executeLimitedTask();
         }
     }
 

@@ -114,7 +114,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 		initTitleBar(this, this.taskInfo.getStitle());
 		initHeaderAndList();
 		// Reloads the task from the server. On success the competitor list is fetched next.
-		new ReLoadTask().executeLimitedTask(new String[0]);
+		new ReLoadTask().executeLimitedTask();
 	}
 
 	private void initHeaderAndList() {
@@ -219,10 +219,6 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
             "已评价"
         };
 		this.stateView.setText(statusTexts[status]);
-		String[] publishTexts = new String[] {
-            "待托管",
-            "已托管"
-        };
 		byte npay = this.taskInfo.getNpay();
 		// npay 1 enables the trust icon. Any other value disables it.
 		if (npay == 1) trustView.setEnabled(true);
@@ -276,10 +272,10 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 		// Request codes 9000 and 10000 both reload the task, and only on RESULT_OK.
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 9000) {
-				new ReLoadTask().executeLimitedTask(new String[0]);
+				new ReLoadTask().executeLimitedTask();
 			}
 			if (requestCode == 10000) {
-				new ReLoadTask().executeLimitedTask(new String[0]);
+				new ReLoadTask().executeLimitedTask();
 			}
 		}
 	}
@@ -308,8 +304,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 					ToHelpTaskDetailActivity.this.finish();
 				}
 				// The toast uses the application context, so it still shows after finish.
-				Toast toast = Toast.makeText(getApplicationContext(), status.getMessage(), Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(getApplicationContext(), status.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -517,7 +512,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 	private class ReLoadTask extends MyAsyncTask<String, String, Object> {
 		@Override
 		protected Object doInBackground(String[] params) {
-			return TaskApi.getTaskDetail(getApplicationContext(), Long.valueOf(taskInfo.getNtaskid()));
+			return TaskApi.getTaskDetail(getApplicationContext(), taskInfo.getNtaskid());
 		}
 
 		@Override
@@ -527,7 +522,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 				createrId = taskInfo.getNcreaterid();
 				workerId = taskInfo.getNworkerid();
 				bindTaskDetail();
-				new GetPublishedTask().executeLimitedTask(new String[0]);
+				new GetPublishedTask().executeLimitedTask();
 			}
 		}
 	}
