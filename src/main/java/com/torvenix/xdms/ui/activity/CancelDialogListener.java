@@ -2,7 +2,7 @@ package com.torvenix.xdms.ui.activity;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener implements android.content.DialogInterface.OnClickListener  {
+class CancelDialogListener implements DialogInterface.OnClickListener {
     final MainActivity mainActivity;
 
     CancelDialogListener(MainActivity mainActivity) {

@@ -72,54 +72,54 @@ public class ChatDetailActivity extends Activity {
 
 		@Override
 		public void convert(ViewHolder helper, Tasktalklog item) {
-			TextView v1 = (TextView) helper.getView(R.id.chat_people);
-			TextView v2 = (TextView) helper.getView(R.id.chat_time);
+			TextView chatPeople = (TextView) helper.getView(R.id.chat_people);
+			TextView chatTime = (TextView) helper.getView(R.id.chat_time);
 			
-			View v = (View) v1.getParent();
+			View view = (View) chatPeople.getParent();
 			
-			v2.setText(TimeFormatUtil.time2String(item.gettSendTime()));
-			String str1 = "";
-			String str2 = "";
+			chatTime.setText(TimeFormatUtil.time2String(item.gettSendTime()));
+			String from = "";
+			String to = "";
 			// 状态识别算法
 			if(item.getnHirerID() == userId){
 				if(item.getnFromUserID() == userId){
-					str1 = "你";
-					str2 = competitionUserName;
-					v.setEnabled(true);
+					from = "你";
+					to = competitionUserName;
+					view.setEnabled(true);
 				}else{
-					str1 = competitionUserName;
-					str2 = "你";
-					v.setEnabled(false);
+					from = competitionUserName;
+					to = "你";
+					view.setEnabled(false);
 				}
 			}else if(item.getnWorkerID() == userId){
 				if(item.getnFromUserID() == userId){
-					str1 = "你";
-					str2 = taskUserName;
-					v.setEnabled(false);
+					from = "你";
+					to = taskUserName;
+					view.setEnabled(false);
 				}else{
-					str1 = taskUserName;
-					str2 = "你";
-					v.setEnabled(true);
+					from = taskUserName;
+					to = "你";
+					view.setEnabled(true);
 				}
 			}else{
 				if(item.getnFromUserID() == item.getnHirerID()){
-					str1 = taskUserName;
-					str2 = competitionUserName;
-					v.setEnabled(true);
+					from = taskUserName;
+					to = competitionUserName;
+					view.setEnabled(true);
 				}else{
-					str1 = competitionUserName;
-					str2 = taskUserName;
-					v.setEnabled(false);
+					from = competitionUserName;
+					to = taskUserName;
+					view.setEnabled(false);
 				}
 			}
 			
-			String str = item.getsMessage();
+			String content = item.getsMessage();
 			// Names and message are HTML-escaped before Html.fromHtml, so chat text cannot add
 			// markup to the chat_people format.
-			v1.setText(Html.fromHtml(getString(R.string.chat_people,
-					TextUtils.htmlEncode(String.valueOf(str1)),
-					TextUtils.htmlEncode(String.valueOf(str2)),
-					TextUtils.htmlEncode(String.valueOf(str)))));
+			chatPeople.setText(Html.fromHtml(getString(R.string.chat_people,
+					TextUtils.htmlEncode(String.valueOf(from)),
+					TextUtils.htmlEncode(String.valueOf(to)),
+					TextUtils.htmlEncode(String.valueOf(content)))));
 		}
 		
 	}

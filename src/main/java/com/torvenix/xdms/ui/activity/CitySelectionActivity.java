@@ -76,7 +76,7 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 		}
 	};
 
-	private void startLocation() {
+	private void initViews() {
 		searchView = (EditText) findViewById(R.id.search_view);
 		loadingView = (ProgressBar) findViewById(R.id.loading_view);
 		searchView = (EditText) findViewById(R.id.search_view);
@@ -293,7 +293,7 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 		geoCoder.setOnGetGeoCodeResultListener(this);
 		setContentView(R.layout.main_act);
 		initTitleBar("城市选择");
-		startLocation();
+		initViews();
 		sectionPositions = new ArrayList<Integer>();
 		listItems = new ArrayList<City>();
 		if (AppCache.cities != null && AppCache.cities.size() > 0) {

@@ -160,18 +160,18 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 				R.layout.item_listview) {
 
 			@Override
-			public void convert(ViewHolder convertView, Taskbaseinfo item) {
-				TextView typeTextView = (TextView) convertView
+			public void convert(ViewHolder holder, Taskbaseinfo item) {
+				TextView typeTextView = (TextView) holder
 						.getView(R.id.item_task_state);
-				TextView creatTimeTextView = (TextView) convertView
+				TextView creatTimeTextView = (TextView) holder
 						.getView(R.id.item_publish_time);
-				TextView titleTextView = (TextView) convertView
+				TextView titleTextView = (TextView) holder
 						.getView(R.id.item_content);
-				TextView moneyTextView = (TextView) convertView
+				TextView moneyTextView = (TextView) holder
 						.getView(R.id.item_price);
-				TextView descriptTextView = (TextView) convertView
+				TextView descriptTextView = (TextView) holder
 						.getView(R.id.item_location);
-				TextView timeTextView = (TextView) convertView
+				TextView timeTextView = (TextView) holder
 						.getView(R.id.item_deadline);
 
 				descriptTextView.setText("任务描述：" + item.getSdescript());

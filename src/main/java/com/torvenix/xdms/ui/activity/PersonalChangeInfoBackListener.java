@@ -33,7 +33,7 @@ class PersonalChangeInfoBackListener implements OnClickListener {
      * @see OnClickListener#onClick(View)
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The click is forwarded to backActivity rather than the owning activity, so that
         // Activity's own back handling runs.
         backActivity.onBackPressed();

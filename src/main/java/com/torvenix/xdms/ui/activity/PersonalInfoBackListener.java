@@ -33,7 +33,7 @@ class PersonalInfoBackListener implements OnClickListener {
      * @see OnClickListener#onClick(View)
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Forwarded to backActivity rather than the owning activity, so the passed-in Activity's
         // own back handling runs.
         backActivity.onBackPressed();

@@ -33,7 +33,7 @@ class PersonalWalletBackListener implements OnClickListener {
      * @see OnClickListener#onClick(View)
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The click goes to backActivity, not the owning activity, so the passed-in Activity's
         // back handling decides what happens.
         backActivity.onBackPressed();

@@ -26,8 +26,8 @@ class RatingChangeListener implements OnRatingBarChangeListener {
      * @see OnRatingBarChangeListener#onRatingChanged(RatingBar, float, boolean)
      */
     @Override
-    public void onRatingChanged(RatingBar arg0, float arg1, boolean arg2) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // The float rating is truncated, so 3.5 stars becomes 3 and any value below 1 becomes 0.
-        activity.rating = (int) arg1;
+        activity.rating = (int) rating;
     }
 }

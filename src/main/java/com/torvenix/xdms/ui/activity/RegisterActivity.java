@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseActivity {
 	/**
 	 * 真实姓名
 	 */
-	String verifyCode;
+	String realName;
 	String description;
 	String birthday;
 	/**
@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity {
 		nickname = userNameEdit.getText().toString();
 		password = passWordEdit.getText().toString();
 		phoneNum = phoneNumEdit.getText().toString();
-		verifyCode = realNameEdit.getText().toString();
+		realName = realNameEdit.getText().toString();
 		description = describeEdit.getText().toString();
 		birthday = birthdayEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(nickname) || TextUtils.isEmpty(password)) {

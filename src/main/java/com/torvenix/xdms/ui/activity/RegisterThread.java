@@ -43,7 +43,7 @@ class RegisterThread extends Thread {
             // "0" is a fixed argument, and sex is sent as text, e.g. 1 becomes "1".
             status = RegisterApi.register(activity, activity.nickname, "0",
                     activity.phoneNum, activity.sexValue + "",
-                    activity.password, activity.description, activity.birthday, activity.verifyCode);
+                    activity.password, activity.description, activity.birthday, activity.realName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

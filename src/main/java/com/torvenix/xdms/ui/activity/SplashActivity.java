@@ -30,7 +30,7 @@ public class SplashActivity extends BaseLocationActivity {
 
     private Handler taskHandler = new SplashMessageHandler(this);
 
-    private void startLocation() {
+    private void startSplash() {
         // appContext must already be set in onCreate, because it is handed to CityTask here. The
         // lookup is started before the animation.
         this.cityTask = new CityTask(this.appContext, this.taskHandler);
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseLocationActivity {
 		this.appContext = this.getApplicationContext();
 		this.setContentView(R.layout.activity_splash);
 		ActivityInitializer.initialize(this);
-		startLocation();
+		startSplash();
 	}
 
     @Override

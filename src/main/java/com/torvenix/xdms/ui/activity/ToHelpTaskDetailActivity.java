@@ -203,9 +203,9 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 		}
 		// locationView shows the bid count, e.g. "3个投标".
 		locationView.setText(taskInfo.getComcount() + "个投标");
-		String createTime1 = TimeFormatUtil.date2String(this.taskInfo.getTcreatetime());
+		String createDateText = TimeFormatUtil.date2String(this.taskInfo.getTcreatetime());
 		Log.i("yy", "time:" + this.taskInfo.getTfinishtime());
-		String finishTime1 = TimeFormatUtil.date2String(this.taskInfo.getTfinishtime());
+		String finishDateText = TimeFormatUtil.date2String(this.taskInfo.getTfinishtime());
 		byte status = this.taskInfo.getNstatus();
 		Log.i("yy", "status:" + status);
 		// The status byte indexes this table, so it must be 0..6: 0 is 定标中 and 6 is 已评价.
@@ -231,7 +231,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 			if (status < 3) {
 				this.actionView.setVisibility(View.VISIBLE);
 				if (npay == 0) {
-					this.actionView.setOnClickListener(new TrustClickListener(this, createTime1, finishTime1));
+					this.actionView.setOnClickListener(new TrustClickListener(this, createDateText, finishDateText));
 				} else this.actionView.setVisibility(View.GONE);
 			} else this.actionView.setVisibility(View.GONE);
 			this.chatButton.setVisibility(View.GONE);
