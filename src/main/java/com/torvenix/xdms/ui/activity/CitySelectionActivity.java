@@ -79,8 +79,6 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 	private void initViews() {
 		searchView = (EditText) findViewById(R.id.search_view);
 		loadingView = (ProgressBar) findViewById(R.id.loading_view);
-		searchView = (EditText) findViewById(R.id.search_view);
-		loadingView = (ProgressBar) findViewById(R.id.loading_view);
 		listView = (PinnedHeaderListView) findViewById(R.id.list_view);
 		emptyView = (TextView) findViewById(R.id.empty_view);
 		gpsSelectedView = (TextView) findViewById(R.id.gps_selected);
@@ -234,16 +232,14 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 			Iterator<City> it = cities.iterator();
 			while (it.hasNext()) {
 				City city = it.next();
-				City temp;
 				String tempCapital = city.getCapital().toUpperCase(
 						Locale.getDefault());
 				if (!capital.equals(tempCapital)) {
 					capital = tempCapital;
 					items.add(city);
-					temp = city;
-					items.add(temp);
+					items.add(city);
 					positions
-							.add(items.indexOf(temp));
+							.add(items.indexOf(city));
 				} else {
 					items.add(city);
 				}

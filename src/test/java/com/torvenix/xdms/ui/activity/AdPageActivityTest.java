@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25. With a network, the ad's image is fetched through a proxy of the test's own on loopback. */
+/** With a network, the ad's image is fetched through a proxy of the test's own on loopback. */
 @RunWith(AppTestRunner.class)
 public class AdPageActivityTest {
 

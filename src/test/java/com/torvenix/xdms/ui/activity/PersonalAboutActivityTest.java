@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** J24: the static screens (about, help, opinion, disclaimer, report); the centre's about row opens the first. */
+/** The static screens (about, help, opinion, disclaimer, report); the centre's about row opens the first. */
 @RunWith(AppTestRunner.class)
 public class PersonalAboutActivityTest {
 
