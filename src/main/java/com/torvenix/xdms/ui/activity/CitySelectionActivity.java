@@ -66,7 +66,7 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 			// the city task fills the shared cache when it succeeds
 			if (AppCache.cities != null && AppCache.cities.size() > 0) {
 				allCities = AppCache.cities;
-				new Poplulate().execute(allCities);
+				new Populate().execute(allCities);
 			} else {
 				allCities = new ArrayList<City>();
 				listView.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 				FilterResults results) {
 			final ArrayList<City> filteredItems = (ArrayList<City>) results.values;
 			updateIndexBarVisibility(constraint.toString());
-			new Poplulate().execute(filteredItems);
+			new Populate().execute(filteredItems);
 		}
 	}
 
@@ -197,7 +197,7 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 		}
 	}
 
-	class Poplulate extends AsyncTask<ArrayList<City>, Void, Void> {
+	class Populate extends AsyncTask<ArrayList<City>, Void, Void> {
 		// The rows are built off the UI thread into these lists of their own, and onPostExecute hands
 		// them to the screen, so the adapter on show never changes under it.
 		private final ArrayList<City> items = new ArrayList<City>();
@@ -313,7 +313,7 @@ public class CitySelectionActivity extends BaseLocationActivity implements
 					updateIndexBarVisibility(constraint);
 				}
 			} else {
-				new Poplulate().execute(allCities);
+				new Populate().execute(allCities);
 			}
 		} else {
 			cityTask = new CityTask(appContext, handler);

@@ -163,7 +163,7 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 			public void convert(ViewHolder holder, Taskbaseinfo item) {
 				TextView typeTextView = (TextView) holder
 						.getView(R.id.item_task_state);
-				TextView creatTimeTextView = (TextView) holder
+				TextView createTimeTextView = (TextView) holder
 						.getView(R.id.item_publish_time);
 				TextView titleTextView = (TextView) holder
 						.getView(R.id.item_content);
@@ -184,7 +184,7 @@ public class JoinTaskActivity extends BaseActivity implements View.OnClickListen
 					moneyTextView.setVisibility(View.GONE);
 				}
 				// 创建时间
-				creatTimeTextView.setText("创建时间："
+				createTimeTextView.setText("创建时间："
 						+ DateUnit.getStringByFormat(
 								item.getTcreatetime(),
 								DateUnit.dateFormatYMD));

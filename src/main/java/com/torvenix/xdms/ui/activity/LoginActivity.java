@@ -78,8 +78,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		finish();
 	}
 
-	// UpdateLoacation 线程
-	private class UpdateLoacationTask extends MyAsyncTask<String, String, Object> {
+	// UpdateLocation 线程
+	private class UpdateLocationTask extends MyAsyncTask<String, String, Object> {
 
 		@Override
 		protected Object doInBackground(String... params) {
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					ConfigFileCleaner.saveUserinfo(
 							getApplicationContext(), info);
 					Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
-					new UpdateLoacationTask().executeLimitedTask();
+					new UpdateLocationTask().executeLimitedTask();
 				} else {
 					Toast.makeText(getApplicationContext(), mystatus.getMessage() +" .",
 							Toast.LENGTH_SHORT).show();

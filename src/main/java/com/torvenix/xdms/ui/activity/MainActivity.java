@@ -191,7 +191,7 @@ public class MainActivity extends FragmentActivity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			onBackPressedExist();
+			onBackPressedExit();
 			return true;
 		} else {
 			return super.dispatchKeyEvent(event);
@@ -227,7 +227,7 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	public void onBackPressedExist() {
+	public void onBackPressedExit() {
 		AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
 		dlgAlert.setIcon(R.drawable.ic_launcher);
 
@@ -294,7 +294,7 @@ public class MainActivity extends FragmentActivity {
 			count_join_task = cache.get("right");
 			count_publish_task = cache.get("left");
 		}
-		refershMsg();
+		refreshMsg();
 
 	}
 
@@ -318,10 +318,10 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onResumeFragments() {
 		super.onResumeFragments();
-		refershMsg();
+		refreshMsg();
 	}
 
-	public void refershMsg() {
+	public void refreshMsg() {
 		if (RongIM.getInstance() != null) {
 			count = count_join_task + count_publish_task
 					+ RongIM.getInstance().getTotalUnreadCount();

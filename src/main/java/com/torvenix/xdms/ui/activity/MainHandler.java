@@ -43,6 +43,6 @@ class MainHandler extends Handler {
             }
             activity.showNotification(content, content);
         }
-        activity.refershMsg();
+        activity.refreshMsg();
     }
 }

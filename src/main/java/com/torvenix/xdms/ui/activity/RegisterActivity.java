@@ -108,8 +108,8 @@ public class RegisterActivity extends BaseActivity {
 		new RegisterThread(this).start();
 	}
 
-	// UpdateLoacation 线程
-	class UpdateLoacationTask extends MyAsyncTask<String, String, Object> {
+	// UpdateLocation 线程
+	class UpdateLocationTask extends MyAsyncTask<String, String, Object> {
 
 		@Override
 		protected Object doInBackground(String... params) {

@@ -60,7 +60,7 @@ class RegisterThread extends Thread {
                 UserSession.setUserinfo(currentUser);
                 ConfigFileCleaner.saveUserinfo(
                         activity.getApplicationContext(), currentUser);
-                activity.new UpdateLoacationTask().executeLimitedTask();
+                activity.new UpdateLocationTask().executeLimitedTask();
             }
             // The looper ends once the toast has had its time on screen.
             new Handler().postDelayed(Looper.myLooper()::quit, 5000);

@@ -408,16 +408,16 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 			LinearLayout itemView = (LinearLayout)(holder.getView(R.id.container_list_item));
 			// Rows are recycled, so old chat views are removed before rebuilding.
 			itemView.removeAllViews();
-			List<Tasktalklog> tradLogs = item.getTradelogs();
+			List<Tasktalklog> tradeLogs = item.getTradelogs();
 			// newest entries first; an unfinished task only offers the chat input
-			for (int i = tradLogs.size() - 1; i >= 0; i--) {
+			for (int i = tradeLogs.size() - 1; i >= 0; i--) {
 				// At status below 3 the first pass exits before adding any entry and sets canChat.
 				// An empty log skips the loop, so canChat stays false.
 				if (i < 0  || status < 3) {
 					canChat = true;
 					break;
 				}
-				Tasktalklog tradeLog = tradLogs.get(i);
+				Tasktalklog tradeLog = tradeLogs.get(i);
 				long senderId = tradeLog.getnFromUserID();
 				// A sender id of 0 stops the walk, so older entries are not shown.
 				if (senderId == 0) break;
