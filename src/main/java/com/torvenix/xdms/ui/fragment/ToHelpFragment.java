@@ -211,7 +211,7 @@ public String getVersion() {
 	private class PositionChangedReceiver extends BroadcastReceiver{
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// A position change clears the rows and reloads the first page at the new position.
 			listItems.clear();
 			mPageNo = 0;
