@@ -70,7 +70,7 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
     public LatLng minLatlng, maxLatlng;
 
     public FighterLocationListener myListener = new FighterLocationListener();
-    public MapStatusListener changeListenner = new MapStatusListener();
+    public MapStatusListener changeListener = new MapStatusListener();
     private Marker mMarkerA;
 
     GeoCoder mSearch = null; // 搜索模块
@@ -123,7 +123,7 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
         isFirstLoaded = true;
         //开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
-        mBaiduMap.setOnMapStatusChangeListener(changeListenner);
+        mBaiduMap.setOnMapStatusChangeListener(changeListener);
         // Zoom is applied as its own update before the centre, so the centre update keeps zoom 16.
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(16).build()));
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(Last_latitude, Last_longitude)));
