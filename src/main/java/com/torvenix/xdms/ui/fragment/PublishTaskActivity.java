@@ -183,27 +183,27 @@ public class PublishTaskActivity extends BaseFragment implements
             // "3". curTab keeps the current code.
             case R.id.button_publish_all:
                 dataLoader = new DataLoader();
-                dataLoader.executeLimitedTask(new String[]{"0"});
+                dataLoader.executeLimitedTask("0");
                 curTab = "0";
                 break;
             case R.id.button_publish_already:
                 dataLoader = new DataLoader();
-                dataLoader.executeLimitedTask(new String[]{"2"});
+                dataLoader.executeLimitedTask("2");
                 curTab = "2";
                 break;
             case R.id.button_publish_w_sure:
                 dataLoader = new DataLoader();
-                dataLoader.executeLimitedTask(new String[]{"1"});
+                dataLoader.executeLimitedTask("1");
                 curTab = "1";
                 break;
             case R.id.button_publish_w_trust:
                 dataLoader = new DataLoader();
-                dataLoader.executeLimitedTask(new String[]{"4"});
+                dataLoader.executeLimitedTask("4");
                 curTab = "4";
                 break;
             case R.id.button_publish_finish:
                 dataLoader = new DataLoader();
-                dataLoader.executeLimitedTask(new String[]{"3"});
+                dataLoader.executeLimitedTask("3");
                 curTab = "3";
                 break;
         }
@@ -217,7 +217,7 @@ public class PublishTaskActivity extends BaseFragment implements
         initListView(view);
         dataLoader = new DataLoader();
         // Each new view starts by loading the "all" tab.
-        dataLoader.executeLimitedTask(new String[]{"0"});
+        dataLoader.executeLimitedTask("0");
         return view;
     }
 
