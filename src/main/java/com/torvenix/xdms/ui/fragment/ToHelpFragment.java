@@ -131,8 +131,7 @@ public String getVersion() {
     try {
         PackageManager manager = getActivity().getPackageManager();
         PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), 0);
-        String version = info.versionName;
-        return version;
+        return info.versionName;
     } catch (Exception e) {
         return null;
     }
@@ -161,14 +160,12 @@ public String getVersion() {
 
 		@Override
 		protected Object doInBackground(String... params) {
-			Object result = null;
 			// Runs off the UI thread and reads AppCache.position, so a location must already be
 			// cached before any fetch starts.
-			result = TaskApi.getNearbyTasks(getActivity(),
+			return TaskApi.getNearbyTasks(getActivity(),
 					AppCache.position.getLatitude(), AppCache.position.getLongitude(),
 					AppCache.position.getCity(), AppCache.position.getProvince(),
 					mPageNo, UserSession.getUserinfo().getNuserid(), getVersion());
-			return result;
 		}
 
 		@Override
