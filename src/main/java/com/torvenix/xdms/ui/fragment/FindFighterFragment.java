@@ -163,8 +163,8 @@ public class FindFighterFragment extends BaseFragment implements OnGetGeoCoderRe
      * once mBaiduMap is null.
      */
     public void initOverlay(ArrayList<Userposition> list) {
-        for (Userposition iterator : list) {
-            LatLng point = new LatLng(iterator.getFpositionx().floatValue(), iterator.getFpositiony().floatValue());
+        for (Userposition userposition : list) {
+            LatLng point = new LatLng(userposition.getFpositionx().floatValue(), userposition.getFpositiony().floatValue());
             // 构建Marker图标
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ic_place);
             // Keys follow the current size, so an empty array gets keys 1, 2, 3 for three markers.
