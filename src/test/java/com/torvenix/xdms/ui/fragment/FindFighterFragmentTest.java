@@ -93,7 +93,7 @@ public class FindFighterFragmentTest {
      * refill AppCache.cities in a later test.
      */
     public static ActivityController<MainActivity> launch(Application app) throws InterruptedException {
-        app.getSharedPreferences("first", 0).edit().putBoolean("FIRST", false).commit();
+        app.getSharedPreferences("first", Context.MODE_PRIVATE).edit().putBoolean("FIRST", false).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (long deadline = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < deadline; ) {
