@@ -45,7 +45,6 @@ class PublishTaskAdapter extends BaseListAdapter<Taskbaseinfo>{
         // value outside 0 to 6 throws ArrayIndexOutOfBoundsException.
         String[] nstatus = new String[]{"待定标","进行中","待确认","已完成","已失败","已落选","已评价"};
         task_state.setText(nstatus[statecode]);
-        String[] temp = new String[]{"待托管","已托管"};
         byte tuo = item.getNpay();
         // Only 0 and 1 change trust_state. Any other npay value leaves the enabled state the view
         // already had.

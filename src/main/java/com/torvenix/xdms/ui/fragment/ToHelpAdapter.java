@@ -45,7 +45,6 @@ class ToHelpAdapter extends BaseListAdapter<Taskbaseinfo>{
         // A status outside 0 to 6 throws ArrayIndexOutOfBoundsException, because the code is used
         // directly as an index.
         task_state.setText(nstatus[statecode]);
-        String[] temp = new String[]{"待托管","已托管"};
         byte tuo=item.getNpay();
         // npay values other than 0 or 1 leave trust_state as it was.
         switch(tuo){
