@@ -29,7 +29,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's backend server (S1), which can't be had. A small working server on the JDK's
+ * Stand-in for the app's backend server, which can't be had. A small working server on the JDK's
  * com.sun.net.httpserver that keeps users, tasks, bids, chats, ranks, bank cards and balances in memory
  * and serves the city list from gazetteer.csv. It answers every call of network/api and of
  * MyPayUtils.PaySucessMessage (path "pay") with a MyStatus JSON: status 1 ok / 0 refused, message, and

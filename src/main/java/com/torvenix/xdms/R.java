@@ -814,7 +814,6 @@ public final class R {
 		public static final int text_content_size=2131099670;
 		public static final int text_title_size=2131099669;
 		public static final int title_textsize=2131099666;
-		//DImen
 		public static final int title_height =2131099688;
 		public static final int title_icon =2131099689;
 		public static final int px_to_dip_6 =2131099709;

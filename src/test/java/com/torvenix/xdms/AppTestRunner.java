@@ -12,7 +12,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * The runner of every test: leaves Apache HttpClient to its own jar, since android-all carries a
  * stripped copy of org.apache.http that the sandbox would load first. It starts the backend stand-in
- * (S1) once per JVM and points the app at it (xdms.server) before any app class is used; the sandbox
+ * once per JVM and points the app at it (xdms.server) before any app class is used; the sandbox
  * leaves package backend to the JVM, so tests share that one server (BackendServer.shared()).
  */
 public class AppTestRunner extends RobolectricTestRunner {
