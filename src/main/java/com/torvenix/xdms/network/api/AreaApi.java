@@ -15,7 +15,6 @@ public class AreaApi {
 	 * @return
 	 */
 	public static MyStatus fetchAreas(Context context) {
-		MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/area");
-		return status;
+		return HttpRequester.request(context, UrlManager.SERVER + "/area");
 	}
 }

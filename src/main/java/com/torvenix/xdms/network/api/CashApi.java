@@ -26,9 +26,8 @@ public class CashApi {
         if (status.getStatus() == 0) {
             return null;
         } else {
-            BankCard bankcard = JsonUtil.getInstance().fromJson(
+            return JsonUtil.getInstance().fromJson(
                     status.getResult(), BankCard.class);
-            return bankcard;
         }
     }
 
@@ -37,13 +36,12 @@ public class CashApi {
      *
      * @param context
      * @param userID
-     * @param mount
+     * @param amount
      * @return
      */
-    public static MyStatus withdrawCash(Context context, String userID, String mount) {
-        String postContent = "method=1&nUserID=" + userID + "&fAmount=" + mount;
-        MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/cash", postContent);
-        return status;
+    public static MyStatus withdrawCash(Context context, String userID, String amount) {
+        String postContent = "method=1&nUserID=" + userID + "&fAmount=" + amount;
+        return HttpRequester.requestWithParams(context, UrlManager.SERVER + "/cash", postContent);
     }
 
     /**
@@ -51,16 +49,15 @@ public class CashApi {
      *
      * @param context
      * @param userID
-     * @param usename
+     * @param realName
      * @param cardID
      * @param bankAddress
      * @param idCard
      * @return
      * @throws UnsupportedEncodingException
      */
-    public static MyStatus bindBankCard(Context context, String userID, String usename, String cardID, String bankAddress, String idCard) throws UnsupportedEncodingException {
-        String postContent = "nUserID=" + userID + "&uRealName=" + URLEncoder.encode(usename, "UTF-8") + "&bankID=" + cardID + "&bankAddr=" + URLEncoder.encode(bankAddress, "UTF-8") + "&nUserIDCard=" + idCard;
-        MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/cash", postContent);
-        return status;
+    public static MyStatus bindBankCard(Context context, String userID, String realName, String cardID, String bankAddress, String idCard) throws UnsupportedEncodingException {
+        String postContent = "nUserID=" + userID + "&uRealName=" + URLEncoder.encode(realName, "UTF-8") + "&bankID=" + cardID + "&bankAddr=" + URLEncoder.encode(bankAddress, "UTF-8") + "&nUserIDCard=" + idCard;
+        return HttpRequester.requestWithParams(context, UrlManager.SERVER + "/cash", postContent);
     }
 }

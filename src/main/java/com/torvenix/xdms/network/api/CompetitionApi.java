@@ -30,8 +30,7 @@ public class CompetitionApi {
 	 */
 	public static MyStatus finishCompetition(Context context, long taskID, long nuserID, long creatID) {
 		String getparams = "method=finish&nTaskID=" + taskID + "&nUserID=" + nuserID + "&nCreaterID=" + creatID;
-		MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/competition?" + getparams);
-		return status;
+		return HttpRequester.request(context, UrlManager.SERVER + "/competition?" + getparams);
 	}
 
 	/**
@@ -48,8 +47,7 @@ public class CompetitionApi {
 	 */
 	public static MyStatus sendChatMessage(Context context, long nTaskID, long nHirerID, long nWorkerID, long nFromUserID, String sMessage) throws UnsupportedEncodingException {
 		String getparams = "nTaskID=" + nTaskID + "&nHirerID=" + nHirerID + "&nWorkerID=" + nWorkerID + "&nFromUserID=" + nFromUserID + "&sMessage=" + URLEncoder.encode(sMessage, "GBK");
-		MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/chat", getparams);
-		return status;
+		return HttpRequester.requestWithParams(context, UrlManager.SERVER + "/chat", getparams);
 	}
 
 	/**
@@ -66,8 +64,7 @@ public class CompetitionApi {
 				"&nUserID=" + nUserID +
 				"&nCreaterID=" + nCreaterID +
 				"&compettext=" + URLEncoder.encode(compettext, "UTF-8");
-		MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/competition?" + getparams);
-		return status;
+		return HttpRequester.request(context, UrlManager.SERVER + "/competition?" + getparams);
 	}
 
 	/**
@@ -89,7 +86,7 @@ public class CompetitionApi {
 				for (int i = 0; i < array.length(); i++) {
 					Gson gson = new Gson();
 					Type type = new CompetitionListType().getType();
-					competitions.add((Competition) gson.fromJson(array.getString(i), type));
+					competitions.add(gson.fromJson(array.getString(i), type));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -118,7 +115,7 @@ public class CompetitionApi {
 				for (int i = 0; i < array.length(); i++) {
 					Gson gson = new Gson();
 					Type type = new TaskTalkLogListType().getType();
-					tasktalklogs.add((Tasktalklog) gson.fromJson(array.getString(i), type));
+					tasktalklogs.add(gson.fromJson(array.getString(i), type));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -138,8 +135,7 @@ public class CompetitionApi {
      */
     public static MyStatus finishTask(Context context, long nTaskID, long nworkID, long creatID) {
         String getparams = "method=finish&nTaskID=" + nTaskID + "&nWorkerID=" + nworkID + "&nCreaterID=" + creatID;
-        MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/task?" + getparams);
-        return status;
+        return HttpRequester.request(context, UrlManager.SERVER + "/task?" + getparams);
     }
 
 
@@ -154,7 +150,6 @@ public class CompetitionApi {
      */
     public static MyStatus confirmCompetition(Context context, long nTaskID, long nworkID, long creatID) {
         String getparams = "method=confirm&nTaskID=" + nTaskID + "&nUserID=" + nworkID + "&nCreaterID=" + creatID;
-        MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/competition?" + getparams);
-        return status;
+        return HttpRequester.request(context, UrlManager.SERVER + "/competition?" + getparams);
     }
 }

@@ -25,8 +25,7 @@ public class LocationLoginApi {
 	 */
 	public static MyStatus updateLocation(Context context, long nUId, double lat, double lon, String city, String province) {
 		String getparams = "method=update&nUserID=" + nUId + "&lat=" + lat + "&lon=" + lon + "&city=" + city+"&province="+province;
-		MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/location", getparams);
-		return status;
+		return HttpRequester.requestWithParams(context, UrlManager.SERVER + "/location", getparams);
 	}
 
 	/**
@@ -40,8 +39,7 @@ public class LocationLoginApi {
 	 */
 	public static MyStatus login(Context context, String name, String password) throws UnsupportedEncodingException {
 		String getparams = "method=login&sUserName=" + URLEncoder.encode(name, "gbk") + "&sPassword=" + URLEncoder.encode(password, "UTF-8");
-		MyStatus status = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/user", getparams);
-		return status;
+		return HttpRequester.requestWithParams(context, UrlManager.SERVER + "/user", getparams);
 	}
 
 }

@@ -28,9 +28,8 @@ public class RankApi {
                                     long nTaskID, int nQuality, int userFlag) {
 		String getparams = "?nPartnerID=" + nPartnerID + "&nTaskID=" + nTaskID
 				+ "&nQuality=" + nQuality + "&userFlag=" + userFlag;
-		MyStatus status = HttpRequester
+		return HttpRequester
 				.request(context, UrlManager.SERVER + "/rank" + getparams);
-		return status;
 	}
 
 	/**

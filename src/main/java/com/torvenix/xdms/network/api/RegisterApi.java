@@ -29,9 +29,8 @@ public class RegisterApi {
 		String getparams = "method=reg&sUserName=" + URLEncoder.encode(sUserName, "gbk") + "&nImageID=0"+
 				"&sConInfo="+URLEncoder.encode(sConInfo, "gbk")+"&sGender="+sGender+"&sPassword="+URLEncoder.encode(sPassword, "UTF-8")+
 				"&sDescription="+ URLEncoder.encode(sDescription,"gbk")+"&tDate="+tDate+"&sUserRealName="+URLEncoder.encode(sUserRealName, "gbk");
-		MyStatus myStatus = HttpRequester
+		return HttpRequester
 				.requestWithParams(context, UrlManager.SERVER + "/user", getparams);
-		return myStatus;
 	}
 
 

@@ -194,8 +194,7 @@ public class TaskApi {
                 "&lat=" + lat +
                 "&lon=" + lon + "&nPay=" + nPay + "&fAmount=" + fAmount + "&city=" + Uri.encode(city) + "&province=" + Uri.encode(province)
                 + "&tFinishTime=" + URLEncoder.encode(tFinishTime, "UTF-8");
-        MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/task" + getparams);
-        return status;
+        return HttpRequester.request(context, UrlManager.SERVER + "/task" + getparams);
     }
 
 }

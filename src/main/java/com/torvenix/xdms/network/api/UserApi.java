@@ -30,9 +30,8 @@ public class UserApi {
 				+ URLEncoder.encode(sconInfo, "gbk") + "&sGender=" + sgender
 				+ "&sDescription=" + URLEncoder.encode(sdescription, "gbk") + "&tDate="
 				+ tdate;
-		MyStatus myStatus = HttpRequester.requestWithParams(context, UrlManager.SERVER + "/user",
+		return HttpRequester.requestWithParams(context, UrlManager.SERVER + "/user",
 				postContent);
-		return myStatus;
 	}
 
 	/**
@@ -46,9 +45,8 @@ public class UserApi {
 		String getparams = "?method=userinfo&nUserID=" + nuserID;
 		MyStatus status = HttpRequester.request(context, UrlManager.SERVER + "/user" + getparams);
 
-		Userinfo userinfo = JsonUtil.getInstance().fromJson(
+		return JsonUtil.getInstance().fromJson(
 				status.getResult(), Userinfo.class);
-		return userinfo;
 	}
 
 }
