@@ -85,7 +85,7 @@ public class CompetitionApi {
 				JSONArray array = new JSONArray(result);
 				for (int i = 0; i < array.length(); i++) {
 					Gson gson = new Gson();
-					Type type = new CompetitionListType().getType();
+					Type type = new CompetitionType().getType();
 					competitions.add(gson.fromJson(array.getString(i), type));
 				}
 			} catch (JSONException e) {
@@ -114,7 +114,7 @@ public class CompetitionApi {
 				JSONArray array = new JSONArray(result);
 				for (int i = 0; i < array.length(); i++) {
 					Gson gson = new Gson();
-					Type type = new TaskTalkLogListType().getType();
+					Type type = new TaskTalkLogType().getType();
 					tasktalklogs.add(gson.fromJson(array.getString(i), type));
 				}
 			} catch (JSONException e) {

@@ -3,6 +3,6 @@ package com.torvenix.xdms.network.api;
 import com.google.gson.reflect.TypeToken;
 import com.torvenix.xdms.entity.Tasktalklog;
 
-class TaskTalkLogListType extends TypeToken<Tasktalklog> {
+class TaskTalkLogType extends TypeToken<Tasktalklog> {
 
 }

@@ -3,6 +3,6 @@ package com.torvenix.xdms.network.api;
 import com.google.gson.reflect.TypeToken;
 import com.torvenix.xdms.entity.Competition;
 
-class CompetitionListType extends TypeToken<Competition> {
+class CompetitionType extends TypeToken<Competition> {
 
 }
