@@ -27,7 +27,7 @@ public class MultiItemViewListAdapter extends BaseAdapter<UIMessage> {
 
 	public MultiItemViewListAdapter(MessageContext context) {
 		super(context);
-		mViewProviderMap = new HashMap();
+		mViewProviderMap = new HashMap<String, BaseViewProvider>();
 		mInflater = LayoutInflater.from(context);
 	}
 
@@ -39,17 +39,12 @@ public class MultiItemViewListAdapter extends BaseAdapter<UIMessage> {
 	 * Every row reports type 0, so recycling cannot rely on view types. getView checks the
 	 * category tag on convertView instead.
 	 */
-	public int getItemViewType(int i) {
-		int result = 0;
-
-		if (i >= 0 && i >= this.dataSet.size())
-			;
-
-		return result;
+	public int getItemViewType(int position) {
+		return 0;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		UIMessage uiMessage = (UIMessage) this.dataSet.get(position);
+		UIMessage uiMessage = this.dataSet.get(position);
 
 		RongIMClient.MessageContent messageContent = uiMessage.getContent();
 
@@ -87,7 +82,7 @@ public class MultiItemViewListAdapter extends BaseAdapter<UIMessage> {
 			this.mViewProviderMap.put(uiMessage.getMessageCategory(),
 					itemProvider);
 		} else {
-			itemProvider = (BaseViewProvider) this.mViewProviderMap
+			itemProvider = this.mViewProviderMap
 					.get(uiMessage.getMessageCategory());
 		}
 
