@@ -46,9 +46,9 @@ public class CityTask extends MyAsyncTask<String, String, Object> {
 			try{
 				JSONArray jsonArr = new JSONArray(json);
 				for(int i=0; i<jsonArr.length(); ++i){
-					City t = new Gson().fromJson(jsonArr.getString(i) , City.class);
-					areas.add(t);
-					mItems.add(t);
+					City city = new Gson().fromJson(jsonArr.getString(i) , City.class);
+					areas.add(city);
+					mItems.add(city);
 				}
 				
 				// Cities are refilled only when AppCache.cities already exists. If it is null, no

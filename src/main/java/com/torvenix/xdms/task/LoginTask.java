@@ -46,9 +46,8 @@ public class LoginTask extends MyAsyncTask<String, String, Object> {
 		if (status == null || status.getStatus() != 1) {
 			resultStatus = new MyStatus(0, "登陆失败", null);
 		} else {
-			Userinfo userinfo = new Userinfo();
 			String json = status.getResult();
-			userinfo = new Gson().fromJson(json, Userinfo.class);
+			Userinfo userinfo = new Gson().fromJson(json, Userinfo.class);
 			userinfo.setSpassword(mPassword);
 			UserSession.setUserinfo(userinfo);
 
