@@ -18,19 +18,17 @@ public class StringUtil {
 		if (numLength <= NUMBER_MAX) {
 			return data;
 		} else {
-			char[] dataThal = new char[numLength];
-			dataThal = data.toCharArray();
+			char[] chars = data.toCharArray();
 			int index = 0;
-			for (int i = 0; i < dataThal.length; i++) {
-				if (Character.isDigit(dataThal[i])) {
+			for (int i = 0; i < chars.length; i++) {
+				if (Character.isDigit(chars[i])) {
 					index++;
 					if (index > NUMBER_MAX) {
-						dataThal[i] = '*';
+						chars[i] = '*';
 					}
 				}
 			}
-			data = new String(dataThal);
-			return data;
+			return new String(chars);
 		}
 	}
 
@@ -39,10 +37,9 @@ public class StringUtil {
 	 */
 	public static int numCount(String data) {
 		int result = 0;
-		char[] dataThal = new char[data.length()];
-		dataThal = data.toCharArray();
-		for (int i = 0; i < dataThal.length; i++) {
-			if (Character.isDigit(dataThal[i])) {
+		char[] chars = data.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			if (Character.isDigit(chars[i])) {
 				result++;
 			}
 		}
