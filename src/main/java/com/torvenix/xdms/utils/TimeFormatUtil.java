@@ -57,17 +57,13 @@ public class TimeFormatUtil {
 		int seconds = (int) (timeExpired / 1000 - days * 24 * 60 * 60 - hours
 				* 60 * 60 - minutes * 60);
 		if (days > 0) {
-			return new StringBuilder(String.valueOf(days)).append("天")
-					.append(hours).append("小时").toString();
+			return days + "天" + hours + "小时";
 		} else if (hours > 0) {
-			return new StringBuilder(String.valueOf(hours)).append("小时")
-					.append(minutes).append("分钟").toString();
+			return hours + "小时" + minutes + "分钟";
 		} else if (minutes > 0) {
-			return new StringBuilder(String.valueOf(minutes)).append("分")
-					.append(seconds).append("秒钟").toString();
+			return minutes + "分" + seconds + "秒钟";
 		} else if (seconds > 0) {
-			return new StringBuilder(String.valueOf(seconds)).append("秒")
-					.toString();
+			return seconds + "秒";
 		} else {
 			return "刚刚";
 		}
