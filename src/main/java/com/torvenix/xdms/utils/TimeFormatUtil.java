@@ -49,7 +49,7 @@ public class TimeFormatUtil {
 	 * Takes milliseconds and shows the two largest units, e.g. 90061000 gives "1天1小时". Under 1000,
 	 * zero or negative gives "刚刚".
 	 */
-	public static String timeCaculator(long timeExpired) {
+	public static String timeCalculator(long timeExpired) {
 		int days = (int) (timeExpired / (1000 * 60 * 60 * 24));
 		int hours = (int) (timeExpired / (1000 * 60 * 60) - days * 24);
 		int minutes = (int) (timeExpired / (1000 * 60) - days * 24 * 60 - hours

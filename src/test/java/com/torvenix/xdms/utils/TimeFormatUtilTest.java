@@ -25,11 +25,11 @@ public class TimeFormatUtilTest {
 
     @Test
     public void spansShowTheirTwoLargestUnits() {
-        assertEquals("1天1小时", TimeFormatUtil.timeCaculator(90061000L));
-        assertEquals("2小时3分钟", TimeFormatUtil.timeCaculator((2 * 3600 + 3 * 60 + 4) * 1000L));
-        assertEquals("3分4秒钟", TimeFormatUtil.timeCaculator((3 * 60 + 4) * 1000L));
-        assertEquals("59秒", TimeFormatUtil.timeCaculator(59999L));
-        assertEquals("刚刚", TimeFormatUtil.timeCaculator(999L));
-        assertEquals("刚刚", TimeFormatUtil.timeCaculator(-5000L));
+        assertEquals("1天1小时", TimeFormatUtil.timeCalculator(90061000L));
+        assertEquals("2小时3分钟", TimeFormatUtil.timeCalculator((2 * 3600 + 3 * 60 + 4) * 1000L));
+        assertEquals("3分4秒钟", TimeFormatUtil.timeCalculator((3 * 60 + 4) * 1000L));
+        assertEquals("59秒", TimeFormatUtil.timeCalculator(59999L));
+        assertEquals("刚刚", TimeFormatUtil.timeCalculator(999L));
+        assertEquals("刚刚", TimeFormatUtil.timeCalculator(-5000L));
     }
 }

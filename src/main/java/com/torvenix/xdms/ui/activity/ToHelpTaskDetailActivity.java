@@ -173,7 +173,7 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 		if (createTime != null) {
 			long publishTime = createTime.getTime();
 			long timeSpan =  currentTime - publishTime;
-			String createTimeText = TimeFormatUtil.timeCaculator(timeSpan);
+			String createTimeText = TimeFormatUtil.timeCalculator(timeSpan);
 			// "刚刚" stands alone, so the "前" suffix is skipped for it.
 			if (createTimeText.equals("刚刚")) {
 				this.publishTimeView.setText(createTimeText + "发布");
@@ -186,15 +186,15 @@ public class ToHelpTaskDetailActivity extends BaseActivity {
 			long deadline = finishTime.getTime();
 			long timeSpan =  currentTime - deadline;
 			// Past the deadline the text reads "…前到期". Before it, the span is negated so
-			// timeCaculator gets a positive value, giving "…后到期". Either way "刚刚" becomes "刚刚到期".
+			// timeCalculator gets a positive value, giving "…后到期". Either way "刚刚" becomes "刚刚到期".
 			if (currentTime >= deadline) {
-				String deadlineText = TimeFormatUtil.timeCaculator(timeSpan);
+				String deadlineText = TimeFormatUtil.timeCalculator(timeSpan);
 				deadlineView.setText(deadlineText + "前到期");
 				if (deadlineText.equals("刚刚")) {
 					deadlineView.setText(deadlineText + "到期");
 				}
 			} else {
-				String deadlineText = TimeFormatUtil.timeCaculator(-1 * timeSpan);
+				String deadlineText = TimeFormatUtil.timeCalculator(-1 * timeSpan);
 				deadlineView.setText(deadlineText + "后到期");
 				if (deadlineText.equals("刚刚")) {
 					deadlineView.setText(deadlineText + "到期");

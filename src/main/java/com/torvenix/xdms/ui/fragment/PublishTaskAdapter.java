@@ -61,7 +61,7 @@ class PublishTaskAdapter extends BaseListAdapter<Taskbaseinfo>{
         Date publishTime = item.getTcreatetime();
         // With no creation time, the publish text keeps whatever the view showed before.
         if(publishTime!=null){
-            String tip = TimeFormatUtil.timeCaculator(nowMills-publishTime.getTime());
+            String tip = TimeFormatUtil.timeCalculator(nowMills-publishTime.getTime());
             if(tip.equals("刚刚")){
                 publish_time.setText(tip+"发布");
             }
@@ -77,7 +77,7 @@ class PublishTaskAdapter extends BaseListAdapter<Taskbaseinfo>{
             // later. "刚刚" drops both suffixes.
             if(nowMills>=deadline.getTime()){
                 deadlineMills = nowMills - deadline.getTime();
-                String tip = TimeFormatUtil.timeCaculator(deadlineMills);
+                String tip = TimeFormatUtil.timeCalculator(deadlineMills);
                 deadLine.setText(tip+"前到期");
                 if(tip.equals("刚刚")){
                     deadLine.setText(tip+"到期");
@@ -85,7 +85,7 @@ class PublishTaskAdapter extends BaseListAdapter<Taskbaseinfo>{
             }
             else{
                 deadlineMills = -1*deadlineMills;
-                String tip = TimeFormatUtil.timeCaculator(deadlineMills);
+                String tip = TimeFormatUtil.timeCalculator(deadlineMills);
                 deadLine.setText(tip+"后到期");
                 if(tip.equals("刚刚")){
                     deadLine.setText(tip+"到期");

@@ -59,7 +59,7 @@ class ToHelpAdapter extends BaseListAdapter<Taskbaseinfo>{
         long nowMills = item.getSystemMills();
         Date publishTime = item.getTcreatetime();
         if(publishTime!=null){
-            String tip = TimeFormatUtil.timeCaculator(nowMills-publishTime.getTime());
+            String tip = TimeFormatUtil.timeCalculator(nowMills-publishTime.getTime());
             if(tip.equals("刚刚")){
                 publish_time.setText(tip+"发布");
             }
@@ -74,7 +74,7 @@ class ToHelpAdapter extends BaseListAdapter<Taskbaseinfo>{
             // becomes 7,200,000 and reads "后到期". "刚刚" drops both suffixes.
             if(nowMills>=deadline.getTime()){
                 deadlineMills = nowMills - deadline.getTime();
-                String tip = TimeFormatUtil.timeCaculator(deadlineMills);
+                String tip = TimeFormatUtil.timeCalculator(deadlineMills);
                 deadLine.setText(tip+"前到期");
                 if(tip.equals("刚刚")){
                     deadLine.setText(tip+"到期");
@@ -82,7 +82,7 @@ class ToHelpAdapter extends BaseListAdapter<Taskbaseinfo>{
             }
             else{
                 deadlineMills = -1*deadlineMills;
-                String tip = TimeFormatUtil.timeCaculator(deadlineMills);
+                String tip = TimeFormatUtil.timeCalculator(deadlineMills);
                 deadLine.setText(tip+"后到期");
                 if(tip.equals("刚刚")){
                     deadLine.setText(tip+"到期");
