@@ -41,11 +41,11 @@ public class DateTimePickDialogUtil implements OnDateChangedListener, OnTimeChan
 	 * @param showTime  是否同时选择时间
 	 * @param inputDate 填入结果的输入框
 	 */
-	public void dateTimePicKDialog(boolean showTime, EditText inputDate) {
+	public void dateTimePickDialog(boolean showTime, EditText inputDate) {
 		showDialog(showTime, new DateTimeTextFillListener(this, inputDate));
 	}
 
-	public void dateTimePicKDialog(boolean showTime, EditText inputDate, String initDateTime) {
+	public void dateTimePickDialog(boolean showTime, EditText inputDate, String initDateTime) {
 		this.initDateTime = initDateTime;
 		showDialog(showTime, new DateTimeTextFillListenerAlt(this, inputDate));
 	}

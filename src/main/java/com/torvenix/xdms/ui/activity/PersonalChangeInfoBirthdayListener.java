@@ -31,7 +31,7 @@ class PersonalChangeInfoBirthdayListener implements OnClickListener {
     public void onClick(View v) {
         // activity.birthday goes to both the constructor and the call, along with birthdayEdit;
         // the first flag is false here, while the publish date picker passes true.
-        DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(activity, activity.birthday);
-        dateTimePicKDialog.dateTimePicKDialog(false, activity.birthdayEdit, activity.birthday);
+        DateTimePickDialogUtil dateTimePickDialog = new DateTimePickDialogUtil(activity, activity.birthday);
+        dateTimePickDialog.dateTimePickDialog(false, activity.birthdayEdit, activity.birthday);
     }
 }

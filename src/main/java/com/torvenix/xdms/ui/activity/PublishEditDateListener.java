@@ -31,7 +31,7 @@ class PublishEditDateListener implements OnClickListener {
     public void onClick(View v) {
         // dateText goes to the constructor and dateView to the call; the first flag is true here,
         // while the birthday pickers pass false.
-        DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(activity, activity.dateText);
-        dateTimePicKDialog.dateTimePicKDialog(true, activity.dateView);
+        DateTimePickDialogUtil dateTimePickDialog = new DateTimePickDialogUtil(activity, activity.dateText);
+        dateTimePickDialog.dateTimePickDialog(true, activity.dateView);
     }
 }

@@ -31,8 +31,8 @@ class RegisterBirthdayListener implements OnClickListener {
     public void onClick(View v) {
         // Null is passed where the edit screen passes the current birthday, and the call takes
         // birthdayEdit only.
-        DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
+        DateTimePickDialogUtil dateTimePickDialog = new DateTimePickDialogUtil(
                 activity, null);
-        dateTimePicKDialog.dateTimePicKDialog(false, activity.birthdayEdit);
+        dateTimePickDialog.dateTimePickDialog(false, activity.birthdayEdit);
     }
 }
