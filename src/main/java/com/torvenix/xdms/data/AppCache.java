@@ -33,11 +33,11 @@ public class AppCache {
         private String city;
         private String province;
 
-        public void setAll(double la, double lo, String cit, String pro){
-            setLatitude(la);
-            setLongitude(lo);
-            setCity(cit);
-            setProvince(pro);
+        public void setAll(double latitude, double longitude, String city, String province){
+            setLatitude(latitude);
+            setLongitude(longitude);
+            setCity(city);
+            setProvince(province);
         }
 
         public void setFrom(Position another){
