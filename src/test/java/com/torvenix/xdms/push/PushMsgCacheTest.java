@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.torvenix.xdms.AppTestRunner;
 
@@ -36,7 +37,7 @@ public class PushMsgCacheTest {
     public void nothingOrADamagedEntryLoadsAsNothing() {
         assertNull(cache.loadCache(app));
         for (String damaged : new String[] {"left:2;right", "left:two;"}) {
-            app.getSharedPreferences("CacheMsg", 0).edit().putString("Msg", damaged).commit();
+            app.getSharedPreferences("CacheMsg", Context.MODE_PRIVATE).edit().putString("Msg", damaged).commit();
             assertNull(cache.loadCache(app));
         }
     }
